@@ -1,0 +1,57 @@
+package com.prisalio.a.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ajguan.library.EasyRefreshLayout;
+import com.prisalio.a.R;
+
+/**
+ * ButterKnife binder for QuestionFragment. R.id.fab is both the field fab and the click of
+ * onFabButtonClick.
+ */
+public class QuestionFragment_ViewBinding implements Unbinder {
+  private QuestionFragment target;
+
+  private View viewfab;
+
+  @UiThread
+  public QuestionFragment_ViewBinding(final QuestionFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.erl = Utils.findRequiredViewAsType(source, R.id.erl, "field 'erl'", EasyRefreshLayout.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onFabButtonClick'");
+    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    viewfab = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onFabButtonClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    QuestionFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.erl = null;
+    target.rv = null;
+    target.fab = null;
+
+    viewfab.setOnClickListener(null);
+    viewfab = null;
+  }
+}
