@@ -20,6 +20,7 @@ import com.prisalio.a.domain.Record;
 import com.prisalio.a.domain.Section;
 import com.prisalio.a.domain.Session;
 import com.prisalio.a.domain.User;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.L;
 import com.prisalio.a.util.NetworkUtil;
 import com.prisalio.a.util.SharedPreferencesUtil;
@@ -119,8 +120,8 @@ public class ApiUtil {
         // The base URL must end with "/" so relative paths like "courses.json" resolve beneath it.
         Retrofit api = new Retrofit.Builder()
                 .client(builder.build())
-                //    baseUrl：接口域名地址，末端為"/"
-                .baseUrl("https://api.learning.example/v1/")
+                //    baseUrl：接口域名地址，末端為"/"；系统属性 prisalio.endpoint 可指向别的服务器
+                .baseUrl(System.getProperty("prisalio.endpoint", Consts.ENDPOINT))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

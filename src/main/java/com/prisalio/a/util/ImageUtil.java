@@ -77,6 +77,6 @@ public class ImageUtil {
    * For example "a.png" becomes the prefix host followed by "/a.png".
    */
   public static String getImageURI(String source) {
-    return String.format(Consts.IMAGE_PREFIX, source);
+    return String.format(System.getProperty("prisalio.image_prefix", Consts.IMAGE_PREFIX), source);
   }
 }
