@@ -71,14 +71,13 @@ public class HttpListener<T> implements Observer<T> {
             message = "网络超时,请稍后再试!";
         } else if (e instanceof HttpException) {
             HttpException exception = (HttpException) e;
-            if (exception.code() == 401) {
+            try {
+                message = new Gson().fromJson(exception.response().errorBody().string(), BaseResponse.class).getMessage();
+            } catch (Exception ignored) {
+                // No readable server message; a default one is shown.
+            }
+            if (TextUtils.isEmpty(message) && exception.code() == 401) {
                 message = "请先登录!";
-            } else {
-                try {
-                    message = new Gson().fromJson(exception.response().errorBody().string(), BaseResponse.class).getMessage();
-                } catch (Exception ignored) {
-                    // No readable server message; the generic one is shown.
-                }
             }
         } else if (data instanceof BaseResponse) {
             message = ((BaseResponse) data).getMessage();
