@@ -68,6 +68,10 @@ public class BaseParam implements Serializable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public boolean isShowAdd() {
         return showAdd;
     }
