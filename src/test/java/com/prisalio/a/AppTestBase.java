@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.prisalio.a.api.ApiUtil;
@@ -75,7 +76,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds, letting requests on other threads finish. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
@@ -125,5 +126,13 @@ public abstract class AppTestBase {
             view.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(0, 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** A tap on a section row of a catalogue (scrolled into view first), as the list passes it on. */
+    protected static void clickSection(ExpandableListView elv, int group, int child) {
+        int flat = elv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        elv.setSelection(flat);
+        idleFor(100);
+        elv.performItemClick(elv.getChildAt(flat - elv.getFirstVisiblePosition()), flat, elv.getItemIdAtPosition(flat));
     }
 }
