@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prisalio.a.api.ApiUtil;
 import com.prisalio.a.domain.DetailResponse;
 import com.prisalio.a.domain.Session;
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stub.api.ApiServer;
@@ -134,5 +139,36 @@ public abstract class AppTestBase {
         elv.setSelection(flat);
         idleFor(100);
         elv.performItemClick(elv.getChildAt(flat - elv.getFirstVisiblePosition()), flat, elv.getItemIdAtPosition(flat));
+    }
+
+    /** The items a list (RecyclerView) shows, without its header and footer. */
+    @SuppressWarnings("unchecked")
+    protected static <T> List<T> rows(View list) {
+        BaseQuickAdapter<T, ?> adapter = (BaseQuickAdapter<T, ?>) ((RecyclerView) list).getAdapter();
+        List<T> items = new ArrayList<>();
+        for (int i = 0; adapter.getItem(i) != null; i++) {
+            items.add(adapter.getItem(i));
+        }
+        return items;
+    }
+
+    /** The list's row at the adapter position (header and footer count), scrolled into view and laid out. */
+    protected static View row(View list, int position) {
+        ((RecyclerView) list).scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the list's load-more footer; the server is held meanwhile, so no late reply changes it. */
+    protected String footer(View list) {
+        synchronized (server) {
+            return ((TextView) row(list, ((RecyclerView) list).getAdapter().getItemCount() - 1)).getText().toString();
+        }
+    }
+
+    /** The view of the activity's first fragment of the given type. */
+    protected static View fragmentView(FragmentActivity activity, Class<?> type) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().get().getView();
     }
 }

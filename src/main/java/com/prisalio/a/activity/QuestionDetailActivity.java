@@ -58,7 +58,6 @@ public class QuestionDetailActivity extends BaseTitleActivity {
     private ImageView iv_user_avatar;
     @BindView(R.id.erl)
     EasyRefreshLayout erl;
-    private Menu menu;
     private String id;
     private AnswerAdapter adapter;
     /**
@@ -152,17 +151,11 @@ public class QuestionDetailActivity extends BaseTitleActivity {
      */
     private void showData(Question data) {
         hideLoading();
-        if (sp.isLogin()) {
-            // This uses menu, which is only set in onCreateOptionsMenu; if the detail response
-            // comes back before the menu is created, menu is still null.
-            if (data.getUser().getId().equals(sp.getUserId())) {
-                //用户登陆并且是当前问题作者
-                menu.add(Menu.NONE, R.id.menu_edit, 0, "编辑")
-                        .setIcon(R.drawable.ic_add);
-            }
-        }
         //显示问题
         showQuestion(data);
+        // The edit item is added in onCreateOptionsMenu, which runs again now that the question
+        // is known, whether the menu was created before the response or not.
+        invalidateOptionsMenu();
         //加载更多
         loadMore();
         //设置加载更多监听
@@ -327,9 +320,15 @@ public class QuestionDetailActivity extends BaseTitleActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Nothing is inflated here; the edit item is added later in showData, and only for the
-        // question's author.
-        this.menu = menu;
+        // Nothing is inflated here; the edit item is added once the question has loaded, and only
+        // for the question's author.
+        if (question != null && sp.isLogin()) {
+            if (question.getUser().getId().equals(sp.getUserId())) {
+                //用户登陆并且是当前问题作者
+                menu.add(Menu.NONE, R.id.menu_edit, 0, "编辑")
+                        .setIcon(R.drawable.ic_add);
+            }
+        }
         return true;
     }
 
