@@ -101,10 +101,10 @@ public class QuestionsTest extends AppTestBase {
     @Test
     public void onlyTheAskerEditsAQuestionAndTheDetailShowsTheChange() throws Exception {
         login();
-        QuestionDetailActivity other = openDetail("1");
+        QuestionDetailActivity other = open(QuestionDetailActivity.class, "1");
         waitFor(() -> rows(other.findViewById(R.id.rv)).size() == 2);
         assertNull(menu(other).findItem(R.id.menu_edit));
-        QuestionDetailActivity detail = openDetail("2");
+        QuestionDetailActivity detail = open(QuestionDetailActivity.class, "2");
         waitFor(() -> rows(detail.findViewById(R.id.rv)).size() == 1);
         assertNotNull(menu(detail).findItem(R.id.menu_edit));
 
@@ -156,18 +156,6 @@ public class QuestionsTest extends AppTestBase {
         WebView wv = full.findViewById(R.id.wv);
         waitFor(() -> shadowOf(wv).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("<p>购买后在简介页下载。</p>"));
-    }
-
-    /**
-     * Opens a question the way a phone does: the first frame, which makes the options menu, comes
-     * before the server's reply, which showData needs (the server is held meanwhile).
-     */
-    private QuestionDetailActivity openDetail(String id) {
-        synchronized (server) {
-            QuestionDetailActivity detail = open(QuestionDetailActivity.class, id);
-            idleFor(100);
-            return detail;
-        }
     }
 
     /** The title bar's menu. */
