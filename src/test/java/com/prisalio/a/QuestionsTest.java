@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.Toolbar;
-import android.text.Html;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
@@ -164,7 +163,7 @@ public class QuestionsTest extends AppTestBase {
     }
 
     private static String firstAnswer(View rv) {
-        return Html.fromHtml(((Answer) rows(rv).get(0)).getContent()).toString().trim();
+        return ((Answer) rows(rv).get(0)).getContent();
     }
 
     private static String label(View row) {

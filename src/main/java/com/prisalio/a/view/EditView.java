@@ -3,6 +3,7 @@ package com.prisalio.a.view;
 import android.content.Context;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 
 /**
@@ -23,9 +24,10 @@ public class EditView extends AppCompatEditText {
     }
 
     /**
-     * An empty editor gives "", which StringUtils.isHtmlStringEmpty treats as empty.
+     * The text as HTML: markup characters escaped, line breaks as br, other characters kept as
+     * they are. An empty editor gives "", which StringUtils.isHtmlStringEmpty treats as empty.
      */
     public String getHtml() {
-        return getText().length() == 0 ? "" : Html.toHtml(getText());
+        return TextUtils.htmlEncode(getText().toString().trim()).replace("\n", "<br>");
     }
 }
