@@ -21,9 +21,15 @@ import com.prisalio.a.activity.BookReaderActivity;
 import com.prisalio.a.activity.CommentActivity;
 import com.prisalio.a.activity.QuestionActivity;
 import com.prisalio.a.api.ApiUtil;
+import com.prisalio.a.domain.Chapter;
 import com.prisalio.a.domain.Section;
+import com.prisalio.a.event.ChangeSectionEvent;
 import com.prisalio.a.params.BaseParam;
+import com.prisalio.a.util.EventUtil;
 import com.prisalio.a.util.OrmUtil;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.util.ArrayList;
 
 public class BookTest extends AppTestBase {
 
@@ -110,6 +117,27 @@ public class BookTest extends AppTestBase {
             Section last = ApiUtil.getInstance().bookDetail("1").blockingFirst().getData().getLast_section();
             return last != null && "403".equals(last.getId());
         });
+    }
+
+    @Test
+    public void aLateReplyForAnEarlierSectionDoesNotReplaceTheNewerOne() throws Exception {
+        login();
+        OrmUtil.getCurrentInstance().saveBookContent(new Section().setId("403").setTitle("网络请求").setContent("<p>已下载</p>"));
+        ActivityController<BookDetailActivity> book = openBook("1");
+        clickSection(book.get().findViewById(R.id.elv), 0, 0);
+        BookReaderActivity r = openReader(book).get();
+        waitFor(() -> page(r).data.contains("欢迎阅读本书"));
+        ArrayList<Chapter> chapters = (ArrayList<Chapter>) r.getIntent().getSerializableExtra("CHAPTERS");
+        // Section 402's reply waits on the main looper while the stored 403, picked next, opens at once.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            EventUtil.post(new ChangeSectionEvent(chapters.get(0).getSections().get(1), 0, 1));
+            EventUtil.post(new ChangeSectionEvent(chapters.get(1).getSections().get(0), 1, 0));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        idleFor(100);
+        assertTrue(page(r).data.contains("已下载"));
     }
 
     @Test

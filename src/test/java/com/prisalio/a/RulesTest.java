@@ -6,21 +6,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.alipay.sdk.app.PayTask;
 import com.prisalio.a.activity.OrderDetailActivity;
+import com.prisalio.a.adapter.CatalogAdapter;
 import com.prisalio.a.api.ApiUtil;
+import com.prisalio.a.domain.Chapter;
 import com.prisalio.a.domain.Order;
 import com.prisalio.a.domain.Record;
 import com.prisalio.a.domain.Section;
 import com.prisalio.a.domain.Video;
+import com.prisalio.a.util.NetworkUtil;
 import com.prisalio.a.util.OrmUtil;
 import com.prisalio.a.util.StringUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +68,32 @@ public class RulesTest extends AppTestBase {
             s.append(s.length() == 0 ? "" : " ").append(r.getSection_id()).append(':').append(r.getEnd());
         }
         return s.toString();
+    }
+
+    @Test
+    public void catalogueSetReplacesItsChaptersAndAddAppendsThem() {
+        CatalogAdapter adapter = new CatalogAdapter(RuntimeEnvironment.getApplication(), 0, 0);
+        adapter.setDatas(ApiUtil.getInstance().bookDetail("1").blockingFirst().getData().getChapters());
+        ArrayList<Chapter> course = ApiUtil.getInstance().courseDetail("1").blockingFirst().getData().getChapters();
+        adapter.setDatas(course);
+        assertEquals(course.size(), adapter.getGroupCount());
+        assertEquals(course.get(0).getId(), ((Chapter) adapter.getGroup(0)).getId());
+        adapter.addDatas(course);
+        assertEquals(course.size() * 2, adapter.getGroupCount());
+    }
+
+    @Test
+    public void wifiAndMobileCountOnlyWhenConnected() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            cm.setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        assertFalse(NetworkUtil.isWifiConnected(app));
+        assertFalse(NetworkUtil.isMobileConnected(app));
+        cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(NetworkUtil.isWifiConnected(app));
     }
 
     @Test

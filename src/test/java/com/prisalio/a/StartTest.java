@@ -18,11 +18,17 @@ import com.prisalio.a.util.OrmUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends AppTestBase {
 
     @Test
     public void splashOpensLoginWhenNoOneIsLoggedIn() {
+        ActivityController<WelcomeActivity> left = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        left.pause().stop().destroy();
+        idleFor(3100);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         idleFor(2900);
         assertNull(shadowOf(splash).getNextStartedActivity());

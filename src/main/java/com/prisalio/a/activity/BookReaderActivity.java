@@ -216,9 +216,11 @@ public class BookReaderActivity extends BaseTitleActivity {
                         public void onSucceeded(DetailResponse<Section> data) {
                             super.onSucceeded(data);
 
-                            // This reads the field sectionId when the response arrives. If another
-                            // section was requested meanwhile, the base URL follows that newer id.
-                            showData(WebViewUtil.getOnlineBaseUrl(sectionId), data.getData());
+                            // A reply for a section that is no longer the newest requested one is
+                            // dropped, so it cannot overwrite the newer section.
+                            if (section.getId().equals(sectionId)) {
+                                showData(WebViewUtil.getOnlineBaseUrl(sectionId), data.getData());
+                            }
                         }
                     });
         } else {
@@ -245,10 +247,10 @@ public class BookReaderActivity extends BaseTitleActivity {
             WebViewUtil.showBookContent(wv, baseUrl, "提示", "这一节还没有内容，请稍后再学习!");
         } else {
             WebViewUtil.showBookContent(wv, baseUrl, data.getTitle(), data.getContent());
-
-            //显示菜单数据
-            showMenuData(data);
         }
+
+        //显示菜单数据
+        showMenuData(data);
     }
 
     private void showMenuData(Section data) {

@@ -57,9 +57,10 @@ public class SelectCategoryActivity extends BaseTitleActivity {
         categoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Selecting another category does not clear currentSubject, so the saved pair can
-                // mix a new category with a subject picked under the previous one.
+                // The subjects of the previous category are cleared, so no subject of theirs can be
+                // paired with the new category.
                 currentCategory = categoryAdapter.getItem(position);
+                subjectAdapter.setNewData(null);
                 //获取二级分类
                 getSubject(currentCategory.getId());
             }
@@ -121,9 +122,11 @@ public class SelectCategoryActivity extends BaseTitleActivity {
                     @Override
                     public void onSucceeded(ListResponse<Category> data) {
                         super.onSucceeded(data);
-                        // A late answer from an earlier category tap can overwrite the list for a
-                        // later one, since requests are not cancelled.
-                        subjectAdapter.setNewData(data.getData());
+                        // Requests are not cancelled: a late answer for an earlier category tap
+                        // is dropped.
+                        if (parentId.equals(currentCategory.getId())) {
+                            subjectAdapter.setNewData(data.getData());
+                        }
                     }
                 });
     }

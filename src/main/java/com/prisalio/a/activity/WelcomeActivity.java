@@ -17,8 +17,8 @@ import com.prisalio.a.util.UpdateUtil;
  */
 public class WelcomeActivity extends BaseCommonActivity {
     /**
-     * Non-static Handler; the lint warning is suppressed, and it still holds the activity until
-     * the delayed message runs.
+     * Non-static Handler; the lint warning is suppressed, and it holds the activity until the
+     * delayed message runs or onDestroy removes it.
      */
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -73,5 +73,12 @@ public class WelcomeActivity extends BaseCommonActivity {
             //跳转到登录界面
             startActivityAfterFinishThis(LoginActivity.class);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        //退出时取消还没执行的跳转
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

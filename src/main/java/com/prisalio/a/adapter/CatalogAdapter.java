@@ -167,9 +167,8 @@ public class CatalogAdapter extends BaseExpandableListAdapter {
      * @param data
      */
     public void setDatas(ArrayList<Chapter> data) {
-        // Ignores the call once any data is present, so a second set never replaces the list;
-        // clear only runs on an empty list.
-        if (data == null || datas.size() > 0) {
+        // A second set replaces the list.
+        if (data == null) {
             return;
         }
         datas.clear();
@@ -183,8 +182,8 @@ public class CatalogAdapter extends BaseExpandableListAdapter {
      * @param data
      */
     public void addDatas(ArrayList<Chapter> data) {
-        // Same guard as setDatas, so this adds only to an empty list.
-        if (data == null || datas.size() > 0) {
+        // Appends to what the list already holds.
+        if (data == null) {
             return;
         }
         datas.addAll(data);

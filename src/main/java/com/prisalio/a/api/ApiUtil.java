@@ -151,6 +151,7 @@ public class ApiUtil {
             // as a connection failure to subscribers.
             if (code == 504) {
                 //如果是超时  抛异常
+                originalResponse.close();
                 throw new ConnectException();
             }
 

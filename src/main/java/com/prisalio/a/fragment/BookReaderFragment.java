@@ -128,7 +128,7 @@ public class BookReaderFragment extends BaseCommonFragment {
         sb.append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1, maximum-scale=1, user-scalable=no\">");
         sb.append("<style type=\"text/css\">" +
                 " body{font-family: Helvetica Neue,Helvetica,PingFang SC,"
-                + "Hiragino Sans GB,Microsoft YaHei,\\\\5FAE\\8F6F\\96C5\\9ED1,Arial,sans-serif;" +
+                + "Hiragino Sans GB,Microsoft YaHei,\\5FAE\\8F6F\\96C5\\9ED1,Arial,sans-serif;" +
                 "word-wrap: break-word;word-break: normal;} h2{text-align: center;}" +
                 " img {max-width: 100%;} pre{word-wrap: break-word!important;" +
                 "overflow: auto;}</style>");

@@ -31,7 +31,7 @@ public class NetworkUtil {
         // Asks for the Wi-Fi network by type, whether or not it is the active one.
         NetworkInfo mWiFiNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (mWiFiNetworkInfo != null) {
-            return mWiFiNetworkInfo.isAvailable();
+            return mWiFiNetworkInfo.isConnected();
         }
         return false;
     }
@@ -43,7 +43,7 @@ public class NetworkUtil {
         ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mMobileNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (mMobileNetworkInfo != null) {
-            return mMobileNetworkInfo.isAvailable();
+            return mMobileNetworkInfo.isConnected();
         }
         return false;
     }
