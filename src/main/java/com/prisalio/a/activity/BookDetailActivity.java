@@ -36,6 +36,7 @@ import com.prisalio.a.params.CommentParam;
 import com.prisalio.a.params.DescParam;
 import com.prisalio.a.params.QuestionParam;
 import com.prisalio.a.reactivex.HttpListener;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.EventUtil;
 import com.prisalio.a.util.ImageUtil;
 import com.prisalio.a.util.StringUtils;
@@ -269,8 +270,8 @@ public class BookDetailActivity extends BaseTitleActivity {
 
     @OnClick(R.id.bt_buy)
     public void buy(View view){
-        // The 10 passed here is the same model value that the comment and question tabs set.
-        CreateOrderActivity.start(getActivity(), 10, id, data.getBanner(), data.getTitle(), data.getPrice());
+        // The same book model that the comment and question tabs set.
+        CreateOrderActivity.start(getActivity(), Consts.BOOK_DETAIL_MODEL, id, data.getBanner(), data.getTitle(), data.getPrice());
     }
 
     @NonNull
@@ -383,14 +384,14 @@ public class BookDetailActivity extends BaseTitleActivity {
                 case 2:
                     CommentParam commentParam = new CommentParam();
                     commentParam.setBookId(data.getId());
-                    // The value 10 is passed as the model; the question tab uses the same value.
-                    commentParam.setModel(10);
+                    // The question tab uses the same model.
+                    commentParam.setModel(Consts.BOOK_DETAIL_MODEL);
                     fragment = CommentFragment.newInstance(commentParam);
                     break;
                 case 3:
                     QuestionParam p = new QuestionParam();
                     p.setBookId(data.getId());
-                    p.setModel(10);
+                    p.setModel(Consts.BOOK_DETAIL_MODEL);
                     fragment = QuestionFragment.newInstance(p);
                     break;
                 // Not reached while getCount stays at four; an unexpected position falls back to

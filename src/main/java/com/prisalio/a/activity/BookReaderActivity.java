@@ -28,6 +28,7 @@ import com.prisalio.a.fragment.CatalogFragment;
 import com.prisalio.a.params.CommentParam;
 import com.prisalio.a.params.QuestionParam;
 import com.prisalio.a.reactivex.HttpListener;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.EventUtil;
 import com.prisalio.a.util.RecordUtil;
 import com.prisalio.a.util.ToastUtil;
@@ -290,14 +291,14 @@ public class BookReaderActivity extends BaseTitleActivity {
             CommentParam param = new CommentParam();
             param.setBookId(bookId);
             param.setSectionId(sectionId);
-            param.setModel(10);
+            param.setModel(Consts.BOOK_DETAIL_MODEL);
             CommentActivity.start(getActivity(), param);
             return true;
         } else if (id == R.id.action_questions) {
             QuestionParam param = new QuestionParam();
             param.setBookId(bookId);
             param.setSectionId(sectionId);
-            param.setModel(10);
+            param.setModel(Consts.BOOK_DETAIL_MODEL);
             QuestionActivity.start(getActivity(), param);
         }
 

@@ -42,6 +42,7 @@ import com.prisalio.a.params.CommentParam;
 import com.prisalio.a.params.DescParam;
 import com.prisalio.a.params.QuestionParam;
 import com.prisalio.a.reactivex.HttpListener;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.DisplayUtil;
 import com.prisalio.a.util.EventUtil;
 import com.prisalio.a.util.ImageUtil;
@@ -277,7 +278,7 @@ public class CourseDetailActivity extends BaseCommonActivity {
                     // kept, a value set later does not reach an already created tab.
                     commentParam.setSectionId(sectionId);
                     //model 0=评论课程
-                    commentParam.setModel(0);
+                    commentParam.setModel(Consts.COURSE_DETAIL_MODEL);
                     fragment = CommentFragment.newInstance(commentParam);
                     break;
                 case 3:
@@ -286,7 +287,7 @@ public class CourseDetailActivity extends BaseCommonActivity {
                     param.setCourseId(data.getId());
                     param.setSectionId(sectionId);
                     //model 0=课程
-                    param.setModel(0);
+                    param.setModel(Consts.COURSE_DETAIL_MODEL);
                     fragment = QuestionFragment.newInstance(param);
                     break;
                 default:
@@ -511,7 +512,7 @@ public class CourseDetailActivity extends BaseCommonActivity {
         //参数4：购买课程的banner
         //参数5：购买课程的名字
         //参数6：购买课程的价格
-        CreateOrderActivity.start(getActivity(), 0, id, data.getBanner(), data.getTitle(), data.getPrice());
+        CreateOrderActivity.start(getActivity(), Consts.COURSE_DETAIL_MODEL, id, data.getBanner(), data.getTitle(), data.getPrice());
     }
 
     /**

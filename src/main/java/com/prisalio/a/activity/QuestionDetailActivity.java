@@ -2,6 +2,7 @@ package com.prisalio.a.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -236,8 +237,8 @@ public class QuestionDetailActivity extends BaseTitleActivity {
         tv_category = top.findViewById(R.id.tv_category);
         tv_question_title = top.findViewById(R.id.tv_question_title);
         wv_question_content = top.findViewById(R.id.wv_question_content);
-        // 0 is a fully transparent colour, so the header background shows through the web content.
-        wv_question_content.setBackgroundColor(0);
+        // A transparent background lets the header background show through the web content.
+        wv_question_content.setBackgroundColor(Color.TRANSPARENT);
         tv_time = top.findViewById(R.id.tv_time);
         tv_section_title = top.findViewById(R.id.tv_section_title);
         bt_my_answer = top.findViewById(R.id.bt_my_answer);

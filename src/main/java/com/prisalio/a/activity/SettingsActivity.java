@@ -10,6 +10,7 @@ import com.prisalio.a.api.ApiUtil;
 import com.prisalio.a.domain.DetailResponse;
 import com.prisalio.a.domain.Post;
 import com.prisalio.a.reactivex.HttpListener;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.UpdateUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -39,14 +40,13 @@ public class SettingsActivity extends BaseTitleActivity {
     }
 
     /**
-     * Opens post "2" from the server; the id is fixed, so changing which page appears means
-     * changing the server post or this string.
+     * Opens the contact-us post from the server; the id is fixed in Consts.
      */
     @OnClick(R.id.tv_contact_us)
     public void tv_contact_us(View view) {
         ApiUtil.getInstance()
                 //传递文章id
-                .postDetail("2")
+                .postDetail(Consts.CONTACT_US_POST_ID)
                 //指定子线程开始请求
                 .subscribeOn(Schedulers.io())
                 //指定主线程执行onNext，onCompleted等方法
@@ -74,14 +74,14 @@ public class SettingsActivity extends BaseTitleActivity {
     }
 
     /**
-     * Same flow as contact us but with post "3"; keep both handlers in step if the request chain
-     * changes.
+     * Same flow as contact us but with the about-us post; keep both handlers in step if the
+     * request chain changes.
      */
     @OnClick(R.id.tv_about_us)
     public void tv_about_us(View view) {
         ApiUtil.getInstance()
                 //传递文章id
-                .postDetail("3")
+                .postDetail(Consts.ABOUT_US_POST_ID)
                 //指定子线程开始请求
                 .subscribeOn(Schedulers.io())
                 //指定主线程执行onNext，onCompleted等方法

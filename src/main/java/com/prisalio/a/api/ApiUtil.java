@@ -81,9 +81,9 @@ public class ApiUtil {
         builder.cache(cache);
 
         // 5 seconds each for connect, write and read; slower responses fail with a timeout.
-        builder.connectTimeout(5, TimeUnit.SECONDS);
-        builder.writeTimeout(5, TimeUnit.SECONDS);
-        builder.readTimeout(5, TimeUnit.SECONDS);
+        builder.connectTimeout(Consts.TIME_OUT, TimeUnit.SECONDS);
+        builder.writeTimeout(Consts.TIME_OUT, TimeUnit.SECONDS);
+        builder.readTimeout(Consts.TIME_OUT, TimeUnit.SECONDS);
 
         //应用拦截器：主要在于数据请求之前对数据做一些设置工作，如果使用了应用拦截器后，在拦截操作处调用了两次或者多次的chain.proceed()方法，
         // 那么应用拦截器会被执行多次。

@@ -93,7 +93,7 @@ public class QuestionFragment extends BaseCommonFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the fragment's own adapter, not the callback argument. Both refer to the
                 // same adapter here.
-                Question data = (Question) QuestionFragment.this.adapter.getItem(position);
+                Question data = QuestionFragment.this.adapter.getItem(position);
                 QuestionDetailActivity.start(getActivity(), data.getId());
             }
         });
@@ -169,7 +169,7 @@ public class QuestionFragment extends BaseCommonFragment {
      * ignored.
      */
     private void processItemChildClick(View view, int position) {
-        Question item = (Question) adapter.getItem(position);
+        Question item = adapter.getItem(position);
         switch (view.getId()) {
             case R.id.iv_user_avatar:
             case R.id.tv_user_nickname:
