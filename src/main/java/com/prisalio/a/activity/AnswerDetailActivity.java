@@ -12,6 +12,7 @@ import com.prisalio.a.api.ApiUtil;
 import com.prisalio.a.domain.Answer;
 import com.prisalio.a.domain.DetailResponse;
 import com.prisalio.a.reactivex.HttpListener;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.WebViewUtil;
 import com.prisalio.a.view.MyWebView;
 
@@ -36,7 +37,7 @@ public class AnswerDetailActivity extends BaseTitleActivity {
      */
     public static void start(Activity activity, String id) {
         Intent intent = new Intent(activity, AnswerDetailActivity.class);
-        intent.putExtra("ID", id);
+        intent.putExtra(Consts.ID, id);
         activity.startActivity(intent);
     }
 
@@ -60,7 +61,7 @@ public class AnswerDetailActivity extends BaseTitleActivity {
     @Override
     protected void initDatas() {
         super.initDatas();
-        id = getIntent().getStringExtra("ID");
+        id = getIntent().getStringExtra(Consts.ID);
         // The request runs on the io scheduler and the result is delivered on the main thread,
         // where the web view can be touched.
         ApiUtil.getInstance().answerDetail(id)

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.StringRes;
 import android.support.v7.app.AppCompatActivity;
 
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.OrmUtil;
 import com.prisalio.a.util.SharedPreferencesUtil;
 
@@ -83,7 +84,7 @@ public class BaseCommonActivity extends AppCompatActivity {
      */
     protected void startActivityExtraId(Class<?> clazz, String id) {
         Intent intent = new Intent(this, clazz);
-        intent.putExtra("ID", id);
+        intent.putExtra(Consts.ID, id);
         startActivity(intent);
     }
 

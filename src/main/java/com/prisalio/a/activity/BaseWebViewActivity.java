@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import butterknife.BindView;
 
 import com.prisalio.a.R;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.WebViewUtil;
 import com.prisalio.a.view.MyWebView;
 
@@ -36,9 +37,9 @@ public class BaseWebViewActivity extends BaseTitleActivity {
      */
     public static void start(Activity activity, String title, String url, String content) {
         Intent intent = new Intent(activity, BaseWebViewActivity.class);
-        intent.putExtra("TITLE", title);
-        intent.putExtra("URL", url);
-        intent.putExtra("CONTENT", content);
+        intent.putExtra(Consts.TITLE, title);
+        intent.putExtra(Consts.URL, url);
+        intent.putExtra(Consts.CONTENT, content);
         activity.startActivity(intent);
     }
 
@@ -59,9 +60,9 @@ public class BaseWebViewActivity extends BaseTitleActivity {
     @Override
     protected void initDatas() {
         super.initDatas();
-        title = getIntent().getStringExtra("TITLE");
-        url = getIntent().getStringExtra("URL");
-        content = getIntent().getStringExtra("CONTENT");
+        title = getIntent().getStringExtra(Consts.TITLE);
+        url = getIntent().getStringExtra(Consts.URL);
+        content = getIntent().getStringExtra(Consts.CONTENT);
 
         // The title is set before either source is shown, including when the activity then
         // finishes.

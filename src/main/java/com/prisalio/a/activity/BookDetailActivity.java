@@ -120,7 +120,7 @@ public class BookDetailActivity extends BaseTitleActivity {
 
         // data stays null until the request succeeds; changeSection, buy and the download menu
         // read data without a null check.
-        id = getIntent().getStringExtra("ID");
+        id = getIntent().getStringExtra(Consts.ID);
         ApiUtil.getInstance().bookDetail(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -83,11 +83,11 @@ public class BookReaderActivity extends BaseTitleActivity {
         // Extra keys must match the reads in initDatas. The chapter list travels as a
         // Serializable, so every Chapter and Section in it has to be serializable.
         Intent intent = new Intent(from, BookReaderActivity.class);
-        intent.putExtra("CHAPTERS", chapters);
-        intent.putExtra("CHAPTER_INDEX", position);
-        intent.putExtra("SECTION_INDEX", childPosition);
-        intent.putExtra("IS_BUY", isBuy);
-        intent.putExtra("book_id", bookId);
+        intent.putExtra(Consts.CHAPTERS, chapters);
+        intent.putExtra(Consts.CHAPTER_INDEX, position);
+        intent.putExtra(Consts.SECTION_INDEX, childPosition);
+        intent.putExtra(Consts.IS_BUY, isBuy);
+        intent.putExtra(Consts.BOOK_ID, bookId);
         from.startActivity(intent);
     }
 
@@ -143,11 +143,11 @@ public class BookReaderActivity extends BaseTitleActivity {
         // Missing indices default to 0, the first section of the first chapter. The chapter list
         // must be present and both indices in range, or the lookup in getSectionData's call below
         // throws.
-        chapters = (ArrayList<Chapter>) getIntent().getSerializableExtra("CHAPTERS");
-        int chapterIndex = getIntent().getIntExtra("CHAPTER_INDEX", 0);
-        int sectionIndex = getIntent().getIntExtra("SECTION_INDEX", 0);
-        isBuy = getIntent().getBooleanExtra("IS_BUY", false);
-        bookId = getIntent().getStringExtra("book_id");
+        chapters = (ArrayList<Chapter>) getIntent().getSerializableExtra(Consts.CHAPTERS);
+        int chapterIndex = getIntent().getIntExtra(Consts.CHAPTER_INDEX, 0);
+        int sectionIndex = getIntent().getIntExtra(Consts.SECTION_INDEX, 0);
+        isBuy = getIntent().getBooleanExtra(Consts.IS_BUY, false);
+        bookId = getIntent().getStringExtra(Consts.BOOK_ID);
 
         // The catalog gets the same list and indices so its selection matches the section that
         // opens first.

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.prisalio.a.R;
 import com.prisalio.a.fragment.CommentFragment;
 import com.prisalio.a.params.CommentParam;
+import com.prisalio.a.util.Consts;
 
 /**
  * 评论
@@ -18,7 +19,7 @@ public class CommentActivity extends BaseTitleActivity {
     public static void start(Activity from, CommentParam param) {
         Intent intent = new Intent(from, CommentActivity.class);
         // The key "P" must match the read in initDatas.
-        intent.putExtra("P", param);
+        intent.putExtra(Consts.P, param);
         from.startActivity(intent);
     }
 
@@ -38,7 +39,7 @@ public class CommentActivity extends BaseTitleActivity {
     protected void initDatas() {
         super.initDatas();
 
-        param = (CommentParam) getIntent().getSerializableExtra("P");
+        param = (CommentParam) getIntent().getSerializableExtra(Consts.P);
 
         // The parameter object must have been passed through start. A missing extra makes this
         // call fail.

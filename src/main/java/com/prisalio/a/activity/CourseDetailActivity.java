@@ -127,7 +127,7 @@ public class CourseDetailActivity extends BaseCommonActivity {
         EventUtil.register(this);
         // The course id comes from the "ID" extra; every later request and the saved play record
         // use it.
-        id = getIntent().getStringExtra("ID");
+        id = getIntent().getStringExtra(Consts.ID);
         //获取课程详情
         ApiUtil.getInstance()
                 .courseDetail(id)

@@ -17,6 +17,7 @@ import com.prisalio.a.api.ApiUtil;
 import com.prisalio.a.domain.DetailResponse;
 import com.prisalio.a.domain.Order;
 import com.prisalio.a.reactivex.HttpListener;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.ImageUtil;
 import com.prisalio.a.util.ModelUtil;
 import com.prisalio.a.util.StringUtils;
@@ -65,13 +66,13 @@ public class CreateOrderActivity extends BaseTitleActivity {
      */
     public static void start(Activity activity, int model, String id, String banner, String title, Double price) {
         Intent intent = new Intent(activity, CreateOrderActivity.class);
-        intent.putExtra("ID", id);
-        intent.putExtra("BANNER", banner);
-        intent.putExtra("TITLE", title);
-        intent.putExtra("PRICE", price);
+        intent.putExtra(Consts.ID, id);
+        intent.putExtra(Consts.BANNER, banner);
+        intent.putExtra(Consts.TITLE, title);
+        intent.putExtra(Consts.PRICE, price);
         // The order model travels under the "INT" key; ModelUtil later decides whether it means a
         // course or a book.
-        intent.putExtra("INT", model);
+        intent.putExtra(Consts.INT, model);
         activity.startActivity(intent);
     }
 
@@ -93,12 +94,12 @@ public class CreateOrderActivity extends BaseTitleActivity {
     @Override
     protected void initDatas() {
         super.initDatas();
-        model = getIntent().getIntExtra("INT", 0);
-        id = getIntent().getStringExtra("ID");
-        banner = getIntent().getStringExtra("BANNER");
-        title = getIntent().getStringExtra("TITLE");
+        model = getIntent().getIntExtra(Consts.INT, 0);
+        id = getIntent().getStringExtra(Consts.ID);
+        banner = getIntent().getStringExtra(Consts.BANNER);
+        title = getIntent().getStringExtra(Consts.TITLE);
         // A missing price shows as 0.
-        price = getIntent().getDoubleExtra("PRICE", 0);
+        price = getIntent().getDoubleExtra(Consts.PRICE, 0);
         //显示封面
         ImageUtil.show(getActivity(), iv, banner);
         //标题

@@ -12,6 +12,7 @@ import com.prisalio.a.domain.Answer;
 import com.prisalio.a.domain.DetailResponse;
 import com.prisalio.a.event.ChangeAnswerEvent;
 import com.prisalio.a.reactivex.HttpListener;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.EventUtil;
 import com.prisalio.a.util.StringUtils;
 import com.prisalio.a.util.ToastUtil;
@@ -46,12 +47,12 @@ public class EditAnswerActivity extends BaseTitleActivity {
     @Override
     protected void initDatas() {
         super.initDatas();
-        id = getIntent().getStringExtra("ID");
+        id = getIntent().getStringExtra(Consts.ID);
         // "ID" is the question id and "ID2" is the existing answer id; ID2 is absent when the user
         // is answering for the first time.
-        answerId = getIntent().getStringExtra("ID2");
+        answerId = getIntent().getStringExtra(Consts.ID2);
         //我的回答
-        String data = getIntent().getStringExtra("STRING");
+        String data = getIntent().getStringExtra(Consts.STRING);
         // The HTML passed in is only loaded when editing an existing answer.
         if (hasMyAnswer()) {
             et_content.setHtml(data);

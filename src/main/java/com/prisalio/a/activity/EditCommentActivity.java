@@ -17,6 +17,7 @@ import com.prisalio.a.domain.DetailResponse;
 import com.prisalio.a.event.ChangeCommentEvent;
 import com.prisalio.a.params.CommentParam;
 import com.prisalio.a.reactivex.HttpListener;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.EventUtil;
 import com.prisalio.a.util.ToastUtil;
 
@@ -37,7 +38,7 @@ public class EditCommentActivity extends BaseTitleActivity {
      */
     public static void start(Activity activity, CommentParam param) {
         Intent intent = new Intent(activity, EditCommentActivity.class);
-        intent.putExtra("P", param);
+        intent.putExtra(Consts.P, param);
         activity.startActivity(intent);
     }
 
@@ -56,7 +57,7 @@ public class EditCommentActivity extends BaseTitleActivity {
     @Override
     protected void initDatas() {
         super.initDatas();
-        param = (CommentParam) getIntent().getSerializableExtra("P");
+        param = (CommentParam) getIntent().getSerializableExtra(Consts.P);
     }
 
     @Override

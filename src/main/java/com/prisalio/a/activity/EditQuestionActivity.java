@@ -22,6 +22,7 @@ import com.prisalio.a.event.ChangeCategoryEvent;
 import com.prisalio.a.event.ChangeQuestionEvent;
 import com.prisalio.a.params.QuestionParam;
 import com.prisalio.a.reactivex.HttpListener;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.EventUtil;
 import com.prisalio.a.util.StringUtils;
 import com.prisalio.a.util.ToastUtil;
@@ -51,7 +52,7 @@ public class EditQuestionActivity extends BaseTitleActivity {
 
     public static void start(Activity activity, QuestionParam param) {
         Intent intent = new Intent(activity, EditQuestionActivity.class);
-        intent.putExtra("P", param);
+        intent.putExtra(Consts.P, param);
         activity.startActivity(intent);
     }
 
@@ -72,7 +73,7 @@ public class EditQuestionActivity extends BaseTitleActivity {
         super.initDatas();
         //接收选择分类页面的结果
         EventUtil.register(this);
-        param = (QuestionParam) getIntent().getSerializableExtra("P");
+        param = (QuestionParam) getIntent().getSerializableExtra(Consts.P);
         if (isEdit()) {
             loadQuestion();
         }
@@ -115,8 +116,8 @@ public class EditQuestionActivity extends BaseTitleActivity {
     @OnClick(R.id.tv_category)
     public void selectCategory(View view) {
         Intent intent = new Intent(getActivity(), SelectCategoryActivity.class);
-        intent.putExtra("ID", categoryId);
-        intent.putExtra("ID2", subjectId);
+        intent.putExtra(Consts.ID, categoryId);
+        intent.putExtra(Consts.ID2, subjectId);
         startActivity(intent);
     }
 

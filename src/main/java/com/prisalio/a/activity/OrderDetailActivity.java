@@ -26,6 +26,7 @@ import com.prisalio.a.domain.Pay;
 import com.prisalio.a.domain.PayResult;
 import com.prisalio.a.event.OrderStatusChangedEvent;
 import com.prisalio.a.reactivex.HttpListener;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.EventUtil;
 import com.prisalio.a.util.ImageUtil;
 import com.prisalio.a.util.ModelUtil;
@@ -141,7 +142,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
         super.initDatas();
         // The order id from the intent is used for the first load, for payment and for the later
         // status check; a missing extra gives null for all three requests.
-        id = getIntent().getStringExtra("ID");
+        id = getIntent().getStringExtra(Consts.ID);
         //获取数据
         ApiUtil.getInstance().orderDetail(id)
                 .subscribeOn(Schedulers.io())

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.prisalio.a.R;
 import com.prisalio.a.fragment.QuestionFragment;
 import com.prisalio.a.params.QuestionParam;
+import com.prisalio.a.util.Consts;
 
 /**
  * Holds a QuestionFragment set up by the QuestionParam it is started with; the title comes from
@@ -24,7 +25,7 @@ public class QuestionActivity extends BaseTitleActivity {
         Intent intent = new Intent(activity, QuestionActivity.class);
         // The "P" key must match the one read in initDatas; the param travels as a Serializable
         // extra.
-        intent.putExtra("P", param);
+        intent.putExtra(Consts.P, param);
         activity.startActivity(intent);
     }
 
@@ -45,7 +46,7 @@ public class QuestionActivity extends BaseTitleActivity {
         super.initDatas();
         // Without a "P" extra, param is null and setTitle throws, so this screen must be opened
         // through start().
-        param = (QuestionParam) getIntent().getSerializableExtra("P");
+        param = (QuestionParam) getIntent().getSerializableExtra(Consts.P);
         setTitle(param.getTitle());
         // replace rather than add means a second call swaps the fragment instead of stacking
         // another one in the container.

@@ -30,6 +30,7 @@ import com.prisalio.a.event.ChangeAnswerEvent;
 import com.prisalio.a.event.ChangeQuestionEvent;
 import com.prisalio.a.params.QuestionParam;
 import com.prisalio.a.reactivex.HttpListener;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.EventUtil;
 import com.prisalio.a.util.ImageUtil;
 import com.prisalio.a.util.TimeUtil;
@@ -75,7 +76,7 @@ public class QuestionDetailActivity extends BaseTitleActivity {
      */
     public static void start(Activity activity, String id) {
         Intent intent = new Intent(activity, QuestionDetailActivity.class);
-        intent.putExtra("ID", id);
+        intent.putExtra(Consts.ID, id);
         activity.startActivity(intent);
     }
 
@@ -123,7 +124,7 @@ public class QuestionDetailActivity extends BaseTitleActivity {
         // it is alive.
         EventUtil.register(this);
         //接收传递来的参数
-        id = getIntent().getStringExtra("ID");
+        id = getIntent().getStringExtra(Consts.ID);
         //获取数据
         getData();
     }
@@ -253,13 +254,13 @@ public class QuestionDetailActivity extends BaseTitleActivity {
 
     public void onMyAnswerButtonClick(View view) {
         Intent intent = new Intent(getActivity(), EditAnswerActivity.class);
-        intent.putExtra("ID", id);
+        intent.putExtra(Consts.ID, id);
         //如果有我的回答
         if (hasMyAnswer()) {
             // Both extras are sent only when the user already has an answer, so the edit screen
             // can tell an edit from a new answer by whether "ID2" is there.
-            intent.putExtra("ID2", question.getUser_answer().getId());
-            intent.putExtra("STRING", question.getUser_answer().getContent());
+            intent.putExtra(Consts.ID2, question.getUser_answer().getId());
+            intent.putExtra(Consts.STRING, question.getUser_answer().getContent());
         }
         startActivity(intent);
     }

@@ -17,6 +17,7 @@ import com.prisalio.a.domain.Category;
 import com.prisalio.a.domain.ListResponse;
 import com.prisalio.a.event.ChangeCategoryEvent;
 import com.prisalio.a.reactivex.HttpListener;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.EventUtil;
 import com.prisalio.a.util.ToastUtil;
 
@@ -91,8 +92,8 @@ public class SelectCategoryActivity extends BaseTitleActivity {
     protected void initDatas() {
         super.initDatas();
         // categoryId and subjectId are read but nothing shown here uses them to preselect an item.
-        categoryId = getIntent().getStringExtra("ID");
-        subjectId = getIntent().getStringExtra("ID2");
+        categoryId = getIntent().getStringExtra(Consts.ID);
+        subjectId = getIntent().getStringExtra(Consts.ID2);
         getCategory();
     }
 

@@ -85,7 +85,7 @@ public class UserDetailActivity extends BaseTitleActivity {
         super.initDatas();
 
         // With no "ID" extra, or an empty one, the screen shows the logged-in user.
-        id = getIntent().getStringExtra("ID");
+        id = getIntent().getStringExtra(Consts.ID);
 
         if (TextUtils.isEmpty(id)) {
             id = sp.getUserId();

@@ -378,7 +378,7 @@ public class ApiUtil {
     public Observable<ListResponse<Order>> order(String page) {
         Map<String, String> maps = new HashMap<>();
         // page is sent as a string; null would be passed straight into the query map.
-        maps.put("page", page);
+        maps.put(Consts.PAGE, page);
         return service.order(maps);
     }
 
@@ -409,7 +409,7 @@ public class ApiUtil {
         Map<String, String> maps = new HashMap<>();
         // Both keys are always sent, even when the values are null.
         maps.put("question_id", questionId);
-        maps.put("page", page);
+        maps.put(Consts.PAGE, page);
 
 
         return service.answer(maps);

@@ -1,5 +1,7 @@
 package com.prisalio.a.domain;
 
+import com.prisalio.a.util.Consts;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,12 +44,12 @@ public class Params implements Serializable {
     }
 
     public String getTitle() {
-        return getString("TITLE");
+        return getString(Consts.TITLE);
 
     }
 
     public long getOrders_count() {
-        return getLong("ORDERS_COUNT",0);
+        return getLong(Consts.ORDERS_COUNT,0);
     }
 
     /**
@@ -63,11 +65,11 @@ public class Params implements Serializable {
     }
 
     public String getDetail() {
-        return getString("DETAIL");
+        return getString(Consts.DETAIL);
     }
 
     public Section getLast_section() {
-        return (Section)getSerializable("LAST_SECTION");
+        return (Section)getSerializable(Consts.LAST_SECTION);
 
     }
 
@@ -78,16 +80,16 @@ public class Params implements Serializable {
     public ArrayList<Chapter> getChapters() {
         // Unchecked cast; the list's element type is not checked here, so a wrong element type
         // only fails later when an element is read.
-        return (ArrayList<Chapter>)getSerializable("CHAPTERS");
+        return (ArrayList<Chapter>)getSerializable(Consts.CHAPTERS);
 
     }
 
     public void putTitle(String title) {
-        putString("TITLE",title);
+        putString(Consts.TITLE,title);
     }
 
     public void putOrders_count(long orders_count) {
-        putLong("ORDERS_COUNT",orders_count);
+        putLong(Consts.ORDERS_COUNT,orders_count);
     }
 
     private void putLong(String param, long value) {
@@ -95,11 +97,11 @@ public class Params implements Serializable {
     }
 
     public void putDetail(String detail) {
-        putString("DETAIL",detail);
+        putString(Consts.DETAIL,detail);
     }
 
     public void putChapters(ArrayList<Chapter> detail) {
-        putSerializable("CHAPTERS",detail);
+        putSerializable(Consts.CHAPTERS,detail);
     }
 
     private void putSerializable(String chapters, ArrayList<Chapter> detail) {
@@ -107,11 +109,11 @@ public class Params implements Serializable {
     }
 
     public void putId(String id){
-        putString("ID",id);
+        putString(Consts.ID,id);
     }
 
     public String getId() {
-        return getString("ID");
+        return getString(Consts.ID);
 
     }
 
@@ -120,12 +122,12 @@ public class Params implements Serializable {
     }
 
     public String getSectionId() {
-        return getString("section_id");
+        return getString(Consts.SECTION_ID);
 
     }
 
     public void putSectionId(String id) {
-        putString("section_id",id);
+        putString(Consts.SECTION_ID,id);
     }
 
     public void putString(String param, String value) {
@@ -136,20 +138,20 @@ public class Params implements Serializable {
      * Writes the "book_id" key directly instead of through putString, with the same effect.
      */
     public void putBookId(String id) {
-        params.put("book_id",id);
+        params.put(Consts.BOOK_ID,id);
     }
 
     public String getCourseId() {
-        return getString("course_id");
+        return getString(Consts.COURSE_ID);
 
     }
 
     public void putCourseId(String id) {
-        params.put("course_id",id);
+        params.put(Consts.COURSE_ID,id);
     }
 
     public String getBookId() {
-        return getString("book_id");
+        return getString(Consts.BOOK_ID);
 
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prisalio.a.activity.BaseCommonActivity;
+import com.prisalio.a.util.Consts;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -52,7 +53,7 @@ public abstract class BaseCommonFragment extends Fragment {
      */
     protected void startActivityExtraId(Class<?> clazz, String id) {
         Intent intent = new Intent(getActivity(), clazz);
-        intent.putExtra("ID", id);
+        intent.putExtra(Consts.ID, id);
         startActivity(intent);
     }
 

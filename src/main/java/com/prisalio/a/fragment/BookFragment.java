@@ -21,6 +21,7 @@ import com.prisalio.a.domain.Book;
 import com.prisalio.a.domain.ListResponse;
 import com.prisalio.a.params.BookParam;
 import com.prisalio.a.reactivex.HttpListener;
+import com.prisalio.a.util.Consts;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -65,7 +66,7 @@ public class BookFragment extends BaseCommonFragment {
      */
     public static BookFragment newInstance(BookParam param) {
         Bundle args = new Bundle();
-        args.putSerializable("P", param);
+        args.putSerializable(Consts.P, param);
         BookFragment fragment = new BookFragment();
         fragment.setArguments(args);
         return fragment;
@@ -90,7 +91,7 @@ public class BookFragment extends BaseCommonFragment {
     protected void initDatas() {
         super.initDatas();
         // Must run before initListener, because loadMore reads param to build the query.
-        param = (BookParam) getArguments().getSerializable("P");
+        param = (BookParam) getArguments().getSerializable(Consts.P);
     }
 
     @Override
@@ -146,7 +147,7 @@ public class BookFragment extends BaseCommonFragment {
     private void refreshData() {
         //请求数据
         //初始化请求参数
-        queryParams.put("page", String.valueOf(1));
+        queryParams.put(Consts.PAGE, String.valueOf(1));
 
         // Only the page is reset; user_id and model from the last loadMore stay in the map, so the
         // refresh keeps the same filters.
@@ -190,20 +191,20 @@ public class BookFragment extends BaseCommonFragment {
         queryParams = new HashMap<>();
 
         //分页代码
-        queryParams.put("page",
+        queryParams.put(Consts.PAGE,
                 String.valueOf(ListResponse.Meta.nextPage(pageMate)));
 
         //用户id
         if (!TextUtils.isEmpty(param.getUser_id())) {
             //加载特定用户发布的教程
-            queryParams.put("user_id", param.getUser_id());
+            queryParams.put(Consts.USER_ID, param.getUser_id());
         }
 
         // A null model means no model filter is sent; any non-null value, including zero, is sent
         // as text.
         if (param.getModel() != null) {
             //学习模式
-            queryParams.put("model", String.valueOf(param.getModel()));
+            queryParams.put(Consts.MODEL, String.valueOf(param.getModel()));
         }
 
         ApiUtil.getInstance().book(queryParams)

@@ -15,6 +15,7 @@ import com.prisalio.a.domain.DetailResponse;
 import com.prisalio.a.domain.Params;
 import com.prisalio.a.domain.Section;
 import com.prisalio.a.reactivex.HttpListener;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.view.MyWebView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -48,7 +49,7 @@ public class BookReaderFragment extends BaseCommonFragment {
      */
     public static BookReaderFragment newInstance(Params params) {
         Bundle args = new Bundle();
-        args.putSerializable("P", params);
+        args.putSerializable(Consts.P, params);
         BookReaderFragment fragment = new BookReaderFragment();
         fragment.setArguments(args);
         return fragment;
@@ -63,7 +64,7 @@ public class BookReaderFragment extends BaseCommonFragment {
     protected void initDatas() {
         super.initDatas();
         //得到传入参数
-        params = (Params) getArguments().getSerializable("P");
+        params = (Params) getArguments().getSerializable(Consts.P);
 
         //得到节id
         sectionId = params.getSectionId();

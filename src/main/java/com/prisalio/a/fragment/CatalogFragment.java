@@ -17,6 +17,7 @@ import com.prisalio.a.event.NextSectionEvent;
 import com.prisalio.a.event.OnNextSectionEvent;
 import com.prisalio.a.event.OnPreviousSectionEvent;
 import com.prisalio.a.event.PreviousSectionEvent;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.EventUtil;
 
 import java.util.ArrayList;
@@ -52,9 +53,9 @@ public class CatalogFragment extends BaseCommonFragment {
             int chapterIndex,
             int sectionIndex) {
         Bundle args = new Bundle();
-        args.putSerializable("CHAPTERS", chapters);
-        args.putInt("CHAPTER_INDEX", chapterIndex);
-        args.putInt("SECTION_INDEX", sectionIndex);
+        args.putSerializable(Consts.CHAPTERS, chapters);
+        args.putInt(Consts.CHAPTER_INDEX, chapterIndex);
+        args.putInt(Consts.SECTION_INDEX, sectionIndex);
         CatalogFragment fragment = new CatalogFragment();
         fragment.setArguments(args);
         return fragment;
@@ -70,9 +71,9 @@ public class CatalogFragment extends BaseCommonFragment {
     @Override
     protected void initDatas() {
         super.initDatas();
-        chapters = (ArrayList<Chapter>) getArguments().getSerializable("CHAPTERS");
-        int chapterIndex = getArguments().getInt("CHAPTER_INDEX", 0);
-        int sectionIndex = getArguments().getInt("SECTION_INDEX", 0);
+        chapters = (ArrayList<Chapter>) getArguments().getSerializable(Consts.CHAPTERS);
+        int chapterIndex = getArguments().getInt(Consts.CHAPTER_INDEX, 0);
+        int sectionIndex = getArguments().getInt(Consts.SECTION_INDEX, 0);
         // The adapter gets the current position before data is set, so the first draw already
         // highlights it.
         adapter = new CatalogAdapter(getActivity(), chapterIndex, sectionIndex);

@@ -23,6 +23,7 @@ import com.prisalio.a.domain.ListResponse;
 import com.prisalio.a.event.ChangeCommentEvent;
 import com.prisalio.a.params.CommentParam;
 import com.prisalio.a.reactivex.HttpListener;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.EventUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,7 +70,7 @@ public class CommentFragment extends BaseCommonFragment {
 
     public static CommentFragment newInstance(CommentParam param) {
         Bundle args = new Bundle();
-        args.putSerializable("P", param);
+        args.putSerializable(Consts.P, param);
         CommentFragment fragment = new CommentFragment();
         fragment.setArguments(args);
         return fragment;
@@ -102,7 +103,7 @@ public class CommentFragment extends BaseCommonFragment {
         // received while the fragment is stopped.
         EventUtil.register(this);
 
-        param = (CommentParam) getArguments().getSerializable("P");
+        param = (CommentParam) getArguments().getSerializable(Consts.P);
         //不需要显示发布按钮时隐藏
         if (!param.isShowAdd()) {
             fab.setVisibility(View.GONE);
@@ -121,7 +122,7 @@ public class CommentFragment extends BaseCommonFragment {
         queryParams = new HashMap<>();
 
         //分页代码
-        queryParams.put("page",
+        queryParams.put(Consts.PAGE,
                 String.valueOf(ListResponse.Meta.nextPage(pageMate)));
 
         //课程id
@@ -130,25 +131,25 @@ public class CommentFragment extends BaseCommonFragment {
         // Empty filter ids are not sent, so the server query is limited only by the ids that are
         // set.
         if (!TextUtils.isEmpty(courseId)) {
-            queryParams.put("course_id", courseId);
+            queryParams.put(Consts.COURSE_ID, courseId);
         }
 
         //教程id
         String bookId = param.getBookId();
         if (!TextUtils.isEmpty(bookId)) {
-            queryParams.put("book_id", bookId);
+            queryParams.put(Consts.BOOK_ID, bookId);
         }
 
         //节id
         String sectionId = param.getSectionId();
         if (!TextUtils.isEmpty(sectionId)) {
-            queryParams.put("section_id", sectionId);
+            queryParams.put(Consts.SECTION_ID, sectionId);
         }
 
         //用户id
         String user_id = param.getUser_id();
         if (!TextUtils.isEmpty(user_id)) {
-            queryParams.put("user_id", user_id);
+            queryParams.put(Consts.USER_ID, user_id);
         }
 
         ApiUtil.getInstance().comment(queryParams)
@@ -231,7 +232,7 @@ public class CommentFragment extends BaseCommonFragment {
     private void refreshData() {
         //请求数据
         //初始化请求参数
-        queryParams.put("page", String.valueOf(1));
+        queryParams.put(Consts.PAGE, String.valueOf(1));
         ApiUtil.getInstance().comment(queryParams)
                 .subscribeOn(Schedulers.io())//在子线程执行网络请求
                 .observeOn(AndroidSchedulers.mainThread())//在UI线程处理请求响应

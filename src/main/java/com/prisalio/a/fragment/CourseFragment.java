@@ -23,6 +23,7 @@ import com.prisalio.a.domain.Course;
 import com.prisalio.a.domain.ListResponse;
 import com.prisalio.a.params.CourseParam;
 import com.prisalio.a.reactivex.HttpListener;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.ImageUtil;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
@@ -69,7 +70,7 @@ public class CourseFragment extends BaseCommonFragment {
      */
     public static CourseFragment newInstance(CourseParam param) {
         Bundle args = new Bundle();
-        args.putSerializable("P", param);
+        args.putSerializable(Consts.P, param);
         CourseFragment fragment = new CourseFragment();
         fragment.setArguments(args);
         return fragment;
@@ -120,7 +121,7 @@ public class CourseFragment extends BaseCommonFragment {
         super.initDatas();
 
         // initDatas must run before initListener and onStart, because both dereference param.
-        param = (CourseParam) getArguments().getSerializable("P");
+        param = (CourseParam) getArguments().getSerializable(Consts.P);
         getBanner();
         loadCourses();
     }
@@ -191,7 +192,7 @@ public class CourseFragment extends BaseCommonFragment {
     private void refreshData() {
         // Reuses the filters from the last loadCourses call. This is safe because initDatas always
         // runs loadCourses first, so queryParams is non-null.
-        queryParams.put("page", String.valueOf(1));
+        queryParams.put(Consts.PAGE, String.valueOf(1));
         ApiUtil.getInstance().course(queryParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -222,16 +223,16 @@ public class CourseFragment extends BaseCommonFragment {
         queryParams = new HashMap<>();
         // The first call sends the first page, since pageMate is still null. Later calls send the
         // page after the last one received.
-        queryParams.put("page", String.valueOf(ListResponse.Meta.nextPage(pageMate)));
+        queryParams.put(Consts.PAGE, String.valueOf(ListResponse.Meta.nextPage(pageMate)));
 
         //有用户id
         if (!TextUtils.isEmpty(param.getUser_id())) {
-            queryParams.put("user_id", param.getUser_id());
+            queryParams.put(Consts.USER_ID, param.getUser_id());
         }
 
         //有模式
         if (param.getModel() != null) {
-            queryParams.put("model", String.valueOf(param.getModel()));
+            queryParams.put(Consts.MODEL, String.valueOf(param.getModel()));
         }
 
         ApiUtil.getInstance().course(queryParams)

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.prisalio.a.R;
 import com.prisalio.a.params.DescParam;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.UserUtil;
 import com.prisalio.a.util.WebViewUtil;
 import com.prisalio.a.view.MyWebView;
@@ -49,7 +50,7 @@ public class DescriptionFragment extends BaseCommonFragment {
      */
     public static DescriptionFragment newInstance(DescParam param) {
         Bundle args = new Bundle();
-        args.putSerializable("P", param);
+        args.putSerializable(Consts.P, param);
         DescriptionFragment fragment = new DescriptionFragment();
         fragment.setArguments(args);
         return fragment;
@@ -64,7 +65,7 @@ public class DescriptionFragment extends BaseCommonFragment {
     protected void initDatas() {
         super.initDatas();
 
-        param = (DescParam) getArguments().getSerializable("P");
+        param = (DescParam) getArguments().getSerializable(Consts.P);
 
         title.setText(param.getTitle());
         // The study_count string resource formats the orders count.

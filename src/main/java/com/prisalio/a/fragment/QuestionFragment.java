@@ -27,6 +27,7 @@ import com.prisalio.a.event.ChangeAnswerEvent;
 import com.prisalio.a.event.ChangeQuestionEvent;
 import com.prisalio.a.params.QuestionParam;
 import com.prisalio.a.reactivex.HttpListener;
+import com.prisalio.a.util.Consts;
 import com.prisalio.a.util.EventUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -75,7 +76,7 @@ public class QuestionFragment extends BaseCommonFragment {
 
     public static QuestionFragment newInstance(QuestionParam param) {
         Bundle args = new Bundle();
-        args.putSerializable("P", param);
+        args.putSerializable(Consts.P, param);
         QuestionFragment fragment = new QuestionFragment();
         fragment.setArguments(args);
         return fragment;
@@ -119,7 +120,7 @@ public class QuestionFragment extends BaseCommonFragment {
 
         // Read after event registration. An event that arrives before this point would reach
         // refreshData with queryParams still null.
-        param = (QuestionParam) getArguments().getSerializable("P");
+        param = (QuestionParam) getArguments().getSerializable(Consts.P);
 
         if (!param.isShowAdd()) {
             fab.setVisibility(View.GONE);
@@ -185,7 +186,7 @@ public class QuestionFragment extends BaseCommonFragment {
      * off-screen.
      */
     private void refreshData() {
-        queryParams.put("page", String.valueOf(1));
+        queryParams.put(Consts.PAGE, String.valueOf(1));
         ApiUtil.getInstance().question(queryParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -218,28 +219,28 @@ public class QuestionFragment extends BaseCommonFragment {
      */
     private void loadMore() {
         queryParams = new HashMap<>();
-        queryParams.put("page", String.valueOf(ListResponse.Meta.nextPage(pageMate)));
+        queryParams.put(Consts.PAGE, String.valueOf(ListResponse.Meta.nextPage(pageMate)));
 
         if (!TextUtils.isEmpty(param.getCourseId())) {
-            queryParams.put("course_id", param.getCourseId());
+            queryParams.put(Consts.COURSE_ID, param.getCourseId());
         }
 
         if (!TextUtils.isEmpty(param.getBookId())) {
-            queryParams.put("book_id", param.getBookId());
+            queryParams.put(Consts.BOOK_ID, param.getBookId());
         }
 
         if (!TextUtils.isEmpty(param.getSectionId())) {
-            queryParams.put("section_id", param.getSectionId());
+            queryParams.put(Consts.SECTION_ID, param.getSectionId());
         }
 
         //用户id
         if (!TextUtils.isEmpty(param.getUser_id())) {
-            queryParams.put("user_id", param.getUser_id());
+            queryParams.put(Consts.USER_ID, param.getUser_id());
         }
 
         //有模式
         if (param.getModel() != null) {
-            queryParams.put("model", String.valueOf(param.getModel()));
+            queryParams.put(Consts.MODEL, String.valueOf(param.getModel()));
         }
 
         ApiUtil.getInstance().question(queryParams)

@@ -71,18 +71,18 @@ public class OrmUtil {
    * True when at least one saved video record exists for the user.
    */
   public boolean countOfVideoRecords(String userId) {
-    return orm.queryCount(QueryBuilder.create(Record.class).whereEquals("user_id", userId)) > 0;
+    return orm.queryCount(QueryBuilder.create(Record.class).whereEquals(Consts.USER_ID, userId)) > 0;
   }
 
   public boolean countOfBookRecords(String userId) {
-    return orm.queryCount(QueryBuilder.create(Progress.class).whereEquals("user_id", userId)) > 0;
+    return orm.queryCount(QueryBuilder.create(Progress.class).whereEquals(Consts.USER_ID, userId)) > 0;
   }
 
   /**
    * 获取所有视频课记录
    */
   public ArrayList<Record> queryAllVideoRecord(String userId) {
-    return orm.query(QueryBuilder.create(Record.class).whereEquals("user_id", userId));
+    return orm.query(QueryBuilder.create(Record.class).whereEquals(Consts.USER_ID, userId));
   }
 
   public void deleteVideoRecord(Record record) {
@@ -93,7 +93,7 @@ public class OrmUtil {
    * 获取全部专题课记录
    */
   public ArrayList<Progress> queryAllBookRecord(String userId) {
-    return orm.query(QueryBuilder.create(Progress.class).whereEquals("user_id", userId));
+    return orm.query(QueryBuilder.create(Progress.class).whereEquals(Consts.USER_ID, userId));
   }
 
   public void deleteBookRecord(Progress record) {
