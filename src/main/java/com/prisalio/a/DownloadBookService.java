@@ -81,7 +81,7 @@ public class DownloadBookService extends IntentService {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showSortToast(context, message);
+                ToastUtil.showShortToast(context, message);
             }
         });
     }

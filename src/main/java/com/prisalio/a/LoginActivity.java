@@ -41,9 +41,9 @@ public class LoginActivity extends BaseCommonActivity {
         String phone = et_phone.getText().toString().trim();
         String password = et_password.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.showSortToast(getActivity(), "请输入手机号!");
+            ToastUtil.showShortToast(getActivity(), "请输入手机号!");
         } else if (TextUtils.isEmpty(password)) {
-            ToastUtil.showSortToast(getActivity(), "请输入密码!");
+            ToastUtil.showShortToast(getActivity(), "请输入密码!");
         } else {
             User user = new User();
             user.setPhone(phone);

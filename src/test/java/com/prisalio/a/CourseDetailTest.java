@@ -106,7 +106,7 @@ public class CourseDetailTest extends AppTestBase {
         idleFor(3000);
         server.stop();
         screen.pause().stop().destroy();
-        waitFor(() -> OrmUtil.getCurrentInstance().countOfVideoRecords("1"));
+        waitFor(() -> OrmUtil.getCurrentInstance().hasVideoRecords("1"));
         List<Record> records = OrmUtil.getCurrentInstance().queryAllVideoRecord("1");
         assertEquals(1, records.size());
         Record r = records.get(0);

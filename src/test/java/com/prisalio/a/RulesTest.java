@@ -55,7 +55,7 @@ public class RulesTest extends AppTestBase {
         assertEquals(1, orm.queryAllBookRecord("1").size());
         assertEquals("402", orm.queryAllBookRecord("1").get(0).getSection_id());
         orm.deleteBookRecord(orm.queryAllBookRecord("1").get(0));
-        assertFalse(orm.countOfBookRecords("1"));
+        assertFalse(orm.hasBookRecords("1"));
 
         orm.saveBookContent(new Section().setId("403").setTitle("网络请求").setContent("<p>Retrofit</p>"));
         assertEquals("网络请求 <p>Retrofit</p>", orm.findSection("403").getTitle() + " " + orm.findSection("403").getContent());

@@ -50,8 +50,8 @@ public class StartTest extends AppTestBase {
         Intent upload = shadowOf(app).getNextStartedService();
         assertEquals(UploadRecordService.class.getName(), upload.getComponent().getClassName());
         Robolectric.buildIntentService(UploadRecordService.class, upload).get().onHandleIntent(upload);
-        assertFalse(orm.countOfVideoRecords("1"));
-        assertFalse(orm.countOfBookRecords("1"));
+        assertFalse(orm.hasVideoRecords("1"));
+        assertFalse(orm.hasBookRecords("1"));
         // The server now holds them: the course's last section is the uploaded record's.
         waitFor(() -> {
             Section last = ApiUtil.getInstance().courseDetail("1").blockingFirst().getData().getLast_section();

@@ -235,7 +235,7 @@ public class BookDetailActivity extends BaseTitleActivity {
             if (!data.isBuy() && !event.getSection().isFree()) {
                 // A non-free section of a book that has not been bought is blocked here; anything
                 // else opens the reader.
-                ToastUtil.showSortToast(getActivity(), "请购买后在学习!");
+                ToastUtil.showShortToast(getActivity(), "请购买后在学习!");
             } else {
                 //跳转到阅读页面
                 BookReaderActivity.start(getActivity(), data.getChapters(), event.getChapterIndex(), event.getSectionIndex(), data.isBuy(), data.getId());
@@ -328,12 +328,12 @@ public class BookDetailActivity extends BaseTitleActivity {
             handled = true;
             if (data.isBuy()) {
                 if (DownloadBookService.isRunning) {
-                    ToastUtil.showSortToast(getActivity(), "正在下载，请勿重复点击.");
+                    ToastUtil.showShortToast(getActivity(), "正在下载，请勿重复点击.");
                 } else {
                     DownloadBookService.startDownloadBook(getApplicationContext(), data.getId());
                 }
             } else {
-                ToastUtil.showSortToast(getActivity(), "请先购买!");
+                ToastUtil.showShortToast(getActivity(), "请先购买!");
             }
         } else {
             handled = super.onOptionsItemSelected(item);

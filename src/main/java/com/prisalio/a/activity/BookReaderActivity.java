@@ -166,7 +166,7 @@ public class BookReaderActivity extends BaseTitleActivity {
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull-down only posts a request. The reply arrives as OnPreviousSectionEvent,
                 // which must finish the refresh or the header keeps spinning.
-                previewSection();
+                previousSection();
             }
         });
         rl.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -188,7 +188,7 @@ public class BookReaderActivity extends BaseTitleActivity {
     /**
      * 加载上一节
      */
-    private void previewSection() {
+    private void previousSection() {
         EventUtil.post(new PreviousSectionEvent());
     }
 
@@ -324,7 +324,7 @@ public class BookReaderActivity extends BaseTitleActivity {
             getSectionData(e.getSection());
         } else {
             //未购买要求用户购买
-            ToastUtil.showSortToast(getActivity(), "请购买后在学习!");
+            ToastUtil.showShortToast(getActivity(), "请购买后在学习!");
         }
 
     }
@@ -335,7 +335,7 @@ public class BookReaderActivity extends BaseTitleActivity {
             // A failed finish shows the header's failure text, because there is no earlier
             // section.
             rl.finishRefresh(false);
-            ToastUtil.showSortToast(getApplicationContext(), "已经是第一节了!");
+            ToastUtil.showShortToast(getApplicationContext(), "已经是第一节了!");
         } else {
             rl.finishRefresh(true);
             // Both indices are passed as 0 here, and only the section is used by changeSection.
@@ -349,7 +349,7 @@ public class BookReaderActivity extends BaseTitleActivity {
             // This marks the footer as having no more data, so further pull-ups show the "last
             // section" text instead of posting again.
             rl.finishLoadMoreWithNoMoreData();
-            ToastUtil.showSortToast(getApplicationContext(), "已经是最后一节了!");
+            ToastUtil.showShortToast(getApplicationContext(), "已经是最后一节了!");
         } else {
             rl.finishLoadMore(true);
             changeSection(new ChangeSectionEvent(e.getSection(), 0, 0));

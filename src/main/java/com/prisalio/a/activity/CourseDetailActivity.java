@@ -331,7 +331,7 @@ public class CourseDetailActivity extends BaseCommonActivity {
             addVideoLayout();
             getVideoToken(event.getSection());
         } else {
-            ToastUtil.showSortToast(getActivity(), "请购买后在学习!");
+            ToastUtil.showShortToast(getActivity(), "请购买后在学习!");
         }
     }
 

@@ -97,7 +97,7 @@ public class EditAnswerActivity extends BaseTitleActivity {
     private void save() {
         // Content that is blank after treating it as HTML is rejected, so no request is sent.
         if (StringUtils.isHtmlStringEmpty(et_content.getHtml())) {
-            ToastUtil.showSortToast(getActivity(), R.string.hint_enter_content);
+            ToastUtil.showShortToast(getActivity(), R.string.hint_enter_content);
         } else {
             content = et_content.getHtml().trim();
             //不为空
@@ -125,7 +125,7 @@ public class EditAnswerActivity extends BaseTitleActivity {
                         @Override
                         public void onSucceeded(DetailResponse<Answer> data) {
                             super.onSucceeded(data);
-                            ToastUtil.showSortToast(getActivity(), "更新成功！");
+                            ToastUtil.showShortToast(getActivity(), "更新成功！");
                             //关闭当前页面，并且回到详情页面
                             setResult();
                         }
@@ -140,7 +140,7 @@ public class EditAnswerActivity extends BaseTitleActivity {
                         @Override
                         public void onSucceeded(DetailResponse<Answer> data) {
                             super.onSucceeded(data);
-                            ToastUtil.showSortToast(getActivity(), "创建成功！");
+                            ToastUtil.showShortToast(getActivity(), "创建成功！");
                             setResult();
                         }
                     });

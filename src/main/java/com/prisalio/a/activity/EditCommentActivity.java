@@ -84,7 +84,7 @@ public class EditCommentActivity extends BaseTitleActivity {
     private void save() {
         String content = et_content.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtil.showSortToast(getActivity(), R.string.hint_enter_content);
+            ToastUtil.showShortToast(getActivity(), R.string.hint_enter_content);
         } else {
             Comment comment = new Comment()
                     .setContent(content)

@@ -152,11 +152,11 @@ public class EditQuestionActivity extends BaseTitleActivity {
     private void save() {
         String title = et_title.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            ToastUtil.showSortToast(getActivity(), "请输入标题!");
+            ToastUtil.showShortToast(getActivity(), "请输入标题!");
         } else if (StringUtils.isHtmlStringEmpty(et_content.getHtml())) {
-            ToastUtil.showSortToast(getActivity(), R.string.hint_enter_content);
+            ToastUtil.showShortToast(getActivity(), R.string.hint_enter_content);
         } else if (TextUtils.isEmpty(subjectId)) {
-            ToastUtil.showSortToast(getActivity(), R.string.hint_select_category);
+            ToastUtil.showShortToast(getActivity(), R.string.hint_select_category);
         } else {
             Question question = new Question()
                     .setTitle(title)

@@ -35,7 +35,7 @@ public class OrderActivity extends BaseTitleActivity {
     /**
      * Meta of the last page received; null means the next request is page 1.
      */
-    private ListResponse.Meta pageMate;
+    private ListResponse.Meta pageMeta;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,11 +91,11 @@ public class OrderActivity extends BaseTitleActivity {
     }
 
     /**
-     * Loads the page after pageMate. Page 1 replaces the list, so a reload after a payment starts
+     * Loads the page after pageMeta. Page 1 replaces the list, so a reload after a payment starts
      * over; later pages are appended.
      */
     private void loadOrders() {
-        final int page = ListResponse.Meta.nextPage(pageMate);
+        final int page = ListResponse.Meta.nextPage(pageMeta);
         ApiUtil.getInstance()
                 .order(String.valueOf(page))
                 .subscribeOn(Schedulers.io())
@@ -104,13 +104,13 @@ public class OrderActivity extends BaseTitleActivity {
                     @Override
                     public void onSucceeded(ListResponse<Order> data) {
                         super.onSucceeded(data);
-                        pageMate = data.getMeta();
+                        pageMeta = data.getMeta();
                         if (page == 1) {
                             adapter.setNewData(data.getData());
                         } else {
                             adapter.addData(data.getData());
                         }
-                        if (pageMate.getCurrent_page() >= pageMate.getTotal_pages()) {
+                        if (pageMeta.getCurrent_page() >= pageMeta.getTotal_pages()) {
                             adapter.loadMoreEnd();
                         } else {
                             adapter.loadMoreComplete();
@@ -131,7 +131,7 @@ public class OrderActivity extends BaseTitleActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void orderStatusChanged(OrderStatusChangedEvent event) {
-        pageMate = null;
+        pageMeta = null;
         loadOrders();
     }
 

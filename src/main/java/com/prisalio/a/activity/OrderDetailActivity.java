@@ -99,7 +99,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
                         prepareQueryPayStatus();
                     } else {
                         //支付失败
-                        ToastUtil.showSortToast(getActivity(), "支付失败,请稍后再试!");
+                        ToastUtil.showShortToast(getActivity(), "支付失败,请稍后再试!");
                     }
                 }
                 break;
@@ -115,7 +115,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
                         // 授权成功
                     } else {
                         // 其他状态值则为授权失败
-                        ToastUtil.showSortToast(getActivity(), "授权失败,请稍后再试!");
+                        ToastUtil.showShortToast(getActivity(), "授权失败,请稍后再试!");
                     }
                 }
                 break;
@@ -225,7 +225,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
                             //支付
                             preparePay(data.getData());
                         } else {
-                            ToastUtil.showSortToast(getActivity(), "支付参数错误,请稍后再试!");
+                            ToastUtil.showShortToast(getActivity(), "支付参数错误,请稍后再试!");
                         }
                     }
                 });
@@ -241,7 +241,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
             //支付宝
             toAlipay(data.getAlipay());
         } else {
-            ToastUtil.showSortToast(getActivity(), "支付渠道错误!");
+            ToastUtil.showShortToast(getActivity(), "支付渠道错误!");
         }
     }
 
@@ -310,7 +310,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
                             //支付成功
                             paySuccess();
                         } else {
-                            ToastUtil.showSortToast(getActivity(), "支付失败,请稍后再试!");
+                            ToastUtil.showShortToast(getActivity(), "支付失败,请稍后再试!");
                         }
                     }
                 });
@@ -326,7 +326,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
         //订单状态发生改变
         EventUtil.post(new OrderStatusChangedEvent());
         //成功提示
-        ToastUtil.showSortToast(getActivity(), "支付成功!");
+        ToastUtil.showShortToast(getActivity(), "支付成功!");
         //2.关闭当前页面
         finish();
     }

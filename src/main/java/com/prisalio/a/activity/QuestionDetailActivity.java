@@ -66,7 +66,7 @@ public class QuestionDetailActivity extends BaseTitleActivity {
      * Null until the first page comes back; Meta.nextPage works out the page to ask for from it,
      * and refreshAnswer resets it to the first page's meta.
      */
-    private ListResponse.Meta pageMate;
+    private ListResponse.Meta pageMeta;
     private Question question;
 
     /**
@@ -200,19 +200,19 @@ public class QuestionDetailActivity extends BaseTitleActivity {
      */
     private void loadMore() {
         ApiUtil.getInstance()
-                .answer(id, String.valueOf(ListResponse.Meta.nextPage(pageMate)))
+                .answer(id, String.valueOf(ListResponse.Meta.nextPage(pageMeta)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpListener<ListResponse<Answer>>(getActivity()) {
                     @Override
                     public void onSucceeded(ListResponse<Answer> data) {
                         super.onSucceeded(data);
-                        pageMate = data.getMeta();
+                        pageMeta = data.getMeta();
                         // Data is appended, so a page that arrives twice shows its answers twice.
                         adapter.setUpFetching(false);
                         adapter.addData(data.getData());
                         //如果是最后一页
-                        if (pageMate.getCurrent_page() >= pageMate.getTotal_pages()) {
+                        if (pageMeta.getCurrent_page() >= pageMeta.getTotal_pages()) {
                             //加载结束
                             adapter.loadMoreEnd();
                         } else {
@@ -311,9 +311,9 @@ public class QuestionDetailActivity extends BaseTitleActivity {
                     @Override
                     public void onSucceeded(ListResponse<Answer> data) {
                         super.onSucceeded(data);
-                        pageMate = data.getMeta();
+                        pageMeta = data.getMeta();
                         adapter.setUpFetching(false);
-                        // setNewData replaces every loaded page, so pageMate has to go back to
+                        // setNewData replaces every loaded page, so pageMeta has to go back to
                         // this first page's meta for the next page number to be right.
                         adapter.setNewData(data.getData());
                     }

@@ -84,7 +84,7 @@ public class SelectCategoryActivity extends BaseTitleActivity {
             EventUtil.post(new ChangeCategoryEvent(currentCategory, currentSubject));
             finish();
         } else {
-            ToastUtil.showSortToast(getActivity(), R.string.hint_select_category);
+            ToastUtil.showShortToast(getActivity(), R.string.hint_select_category);
         }
     }
 

@@ -62,9 +62,9 @@ public class WelcomeActivity extends BaseCommonActivity {
             startActivityAfterFinishThis(MainActivity.class);
 
             //是否有学习进度记录
-            boolean videoRecordProgress = orm.countOfVideoRecords(sp.getUserId());
+            boolean videoRecordProgress = orm.hasVideoRecords(sp.getUserId());
             // Either kind of local progress record starts the upload service for this user.
-            boolean bookRecordProgress = orm.countOfBookRecords(sp.getUserId());
+            boolean bookRecordProgress = orm.hasBookRecords(sp.getUserId());
 
             if (videoRecordProgress || bookRecordProgress) {
                 UploadRecordService.startActionUploadRecord(getApplicationContext(), sp.getUserId());

@@ -53,7 +53,7 @@ public class BookFragment extends BaseCommonFragment {
     /**
      * 分页信息
      */
-    private ListResponse.Meta pageMate;
+    private ListResponse.Meta pageMeta;
 
     /**
      * 传入参数
@@ -164,7 +164,7 @@ public class BookFragment extends BaseCommonFragment {
                         erl.refreshComplete();
 
                         //保存分页信息，下次分页加载时使用
-                        pageMate = data.getMeta();
+                        pageMeta = data.getMeta();
 
                         // Replaces the whole list with page 1 and keeps the new meta, so the next
                         // loadMore asks for the page after it.
@@ -192,7 +192,7 @@ public class BookFragment extends BaseCommonFragment {
 
         //分页代码
         queryParams.put(Consts.PAGE,
-                String.valueOf(ListResponse.Meta.nextPage(pageMate)));
+                String.valueOf(ListResponse.Meta.nextPage(pageMeta)));
 
         //用户id
         if (!TextUtils.isEmpty(param.getUser_id())) {
@@ -217,7 +217,7 @@ public class BookFragment extends BaseCommonFragment {
 
                         //根据返回结果判断是否还有更多数据
                         //保存分页信息，下次分页加载时使用
-                        pageMate = data.getMeta();
+                        pageMeta = data.getMeta();
 
                         //告诉适配器上拉加载完成了
                         adapter.setUpFetching(false);
@@ -227,7 +227,7 @@ public class BookFragment extends BaseCommonFragment {
                         adapter.addData(data.getData());
 
                         //是不是已经加载完所有数据？
-                        if (pageMate.getCurrent_page() >= pageMate.getTotal_pages()) {
+                        if (pageMeta.getCurrent_page() >= pageMeta.getTotal_pages()) {
                             //已经是最后一页了
                             adapter.loadMoreEnd();
                         } else {

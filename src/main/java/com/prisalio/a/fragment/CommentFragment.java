@@ -61,7 +61,7 @@ public class CommentFragment extends BaseCommonFragment {
     /**
      * 分页信息
      */
-    private ListResponse.Meta pageMate;
+    private ListResponse.Meta pageMeta;
 
     /**
      * 传入参数
@@ -123,7 +123,7 @@ public class CommentFragment extends BaseCommonFragment {
 
         //分页代码
         queryParams.put(Consts.PAGE,
-                String.valueOf(ListResponse.Meta.nextPage(pageMate)));
+                String.valueOf(ListResponse.Meta.nextPage(pageMeta)));
 
         //课程id
         String courseId = param.getCourseId();
@@ -162,7 +162,7 @@ public class CommentFragment extends BaseCommonFragment {
 
                         //根据返回结果判断是否还有更多数据
                         //保存分页信息，下次分页加载时使用
-                        pageMate = data.getMeta();
+                        pageMeta = data.getMeta();
 
                         //告诉适配器上拉加载完成了
                         adapter.setUpFetching(false);
@@ -171,7 +171,7 @@ public class CommentFragment extends BaseCommonFragment {
                         adapter.addData(data.getData());
 
                         //是不是已经加载完所有数据？
-                        if (pageMate.getCurrent_page() >= pageMate.getTotal_pages()) {
+                        if (pageMeta.getCurrent_page() >= pageMeta.getTotal_pages()) {
                             //已经是最后一页了
                             adapter.loadMoreEnd();
                         } else {
@@ -243,7 +243,7 @@ public class CommentFragment extends BaseCommonFragment {
                         super.onNext(data);
 
                         //保存分页信息，下次分页加载时使用
-                        pageMate = data.getMeta();
+                        pageMeta = data.getMeta();
 
                         // Replaces the list and keeps the new meta, so the next load-more asks for
                         // the page after page 1.

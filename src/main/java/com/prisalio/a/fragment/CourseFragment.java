@@ -52,7 +52,7 @@ public class CourseFragment extends BaseCommonFragment {
      * Meta of the last page received. It is null before the first response, and nextPage derives
      * the next page number from it.
      */
-    private ListResponse.Meta pageMate;
+    private ListResponse.Meta pageMeta;
     private CourseParam param;
     @BindView(R.id.erl)
     EasyRefreshLayout erl;
@@ -202,7 +202,7 @@ public class CourseFragment extends BaseCommonFragment {
                         super.onSucceeded(data);
 
                         erl.refreshComplete();
-                        pageMate = data.getMeta();
+                        pageMeta = data.getMeta();
 
                         //设置数据
                         courseAdapter.setNewData(data.getData());
@@ -221,9 +221,9 @@ public class CourseFragment extends BaseCommonFragment {
 
     private void loadCourses() {
         queryParams = new HashMap<>();
-        // The first call sends the first page, since pageMate is still null. Later calls send the
+        // The first call sends the first page, since pageMeta is still null. Later calls send the
         // page after the last one received.
-        queryParams.put(Consts.PAGE, String.valueOf(ListResponse.Meta.nextPage(pageMate)));
+        queryParams.put(Consts.PAGE, String.valueOf(ListResponse.Meta.nextPage(pageMeta)));
 
         //有用户id
         if (!TextUtils.isEmpty(param.getUser_id())) {
@@ -243,7 +243,7 @@ public class CourseFragment extends BaseCommonFragment {
                     public void onSucceeded(ListResponse<Course> data) {
                         super.onSucceeded(data);
 
-                        pageMate = data.getMeta();
+                        pageMeta = data.getMeta();
 
                         //加载更多数据后,应该关闭加载
                         courseAdapter.setUpFetching(false);
@@ -254,7 +254,7 @@ public class CourseFragment extends BaseCommonFragment {
 
                         // Example: current_page 3 with total_pages 3 ends paging, so no further
                         // requests are made. An empty result with total_pages 0 also ends it.
-                        if (pageMate.getCurrent_page() >= (pageMate.getTotal_pages())) {
+                        if (pageMeta.getCurrent_page() >= (pageMeta.getTotal_pages())) {
                             courseAdapter.loadMoreEnd();
                         } else {
                             courseAdapter.loadMoreComplete();
@@ -265,7 +265,7 @@ public class CourseFragment extends BaseCommonFragment {
                     public void onFailed(ListResponse<Course> courseListResponse, Throwable e) {
                         super.onFailed(courseListResponse, e);
 
-                        // Lets the user tap the footer to retry. pageMate is unchanged, so the
+                        // Lets the user tap the footer to retry. pageMeta is unchanged, so the
                         // retry asks for the same page.
                         courseAdapter.loadMoreFail();
                     }

@@ -51,7 +51,7 @@ public class QuestionFragment extends BaseCommonFragment {
     /**
      * Null until the first page arrives. It drives the next page number and the end-of-list check.
      */
-    private ListResponse.Meta pageMate;
+    private ListResponse.Meta pageMeta;
     /**
      * Rebuilt by each loadMore call. refreshData reuses it with only "page" reset to 1, so the
      * filters stay in place.
@@ -198,7 +198,7 @@ public class QuestionFragment extends BaseCommonFragment {
                         super.onNext(data);
 
                         erl.refreshComplete();
-                        pageMate = data.getMeta();
+                        pageMeta = data.getMeta();
 
                         //设置数据
                         adapter.setNewData(data.getData());
@@ -219,7 +219,7 @@ public class QuestionFragment extends BaseCommonFragment {
      */
     private void loadMore() {
         queryParams = new HashMap<>();
-        queryParams.put(Consts.PAGE, String.valueOf(ListResponse.Meta.nextPage(pageMate)));
+        queryParams.put(Consts.PAGE, String.valueOf(ListResponse.Meta.nextPage(pageMeta)));
 
         if (!TextUtils.isEmpty(param.getCourseId())) {
             queryParams.put(Consts.COURSE_ID, param.getCourseId());
@@ -251,7 +251,7 @@ public class QuestionFragment extends BaseCommonFragment {
                     public void onSucceeded(ListResponse<Question> data) {
                         super.onSucceeded(data);
 
-                        pageMate = data.getMeta();
+                        pageMeta = data.getMeta();
 
                         //加载更多数据后,应该关闭加载
                         adapter.setUpFetching(false);
@@ -262,7 +262,7 @@ public class QuestionFragment extends BaseCommonFragment {
                         // When the current page reaches total_pages, the adapter shows the end
                         // footer and stops requesting. An empty result set with total_pages 0 also
                         // ends paging.
-                        if (pageMate.getCurrent_page() >= (pageMate.getTotal_pages())) {
+                        if (pageMeta.getCurrent_page() >= (pageMeta.getTotal_pages())) {
                             adapter.loadMoreEnd();
                         } else {
                             adapter.loadMoreComplete();
@@ -274,7 +274,7 @@ public class QuestionFragment extends BaseCommonFragment {
                         super.onFailed(questionListResponse, e);
 
                         // Shows the retry footer. The next attempt asks for the same page, because
-                        // pageMate was not advanced.
+                        // pageMeta was not advanced.
                         adapter.loadMoreFail();
                     }
                 });

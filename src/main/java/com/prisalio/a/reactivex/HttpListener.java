@@ -85,6 +85,6 @@ public class HttpListener<T> implements Observer<T> {
         if (TextUtils.isEmpty(message)) {
             message = "请求失败,请稍后再试!";
         }
-        ToastUtil.showSortToast(activity, message);
+        ToastUtil.showShortToast(activity, message);
     }
 }

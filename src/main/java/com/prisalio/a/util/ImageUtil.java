@@ -15,7 +15,7 @@ public class ImageUtil {
    * to fill the view.
    */
   public static void show(Activity activity, ImageView iv, String source) {
-    RequestOptions requestOptions = getCommentRequestOptions();
+    RequestOptions requestOptions = getCommonRequestOptions();
     requestOptions.centerCrop();
     Glide.with(activity).load(getImageURI(source)).apply(requestOptions).into(iv);
   }
@@ -24,17 +24,17 @@ public class ImageUtil {
    * Same as show but adds no crop of its own; the shared options still center crop.
    */
   public static void show5(Activity activity, ImageView iv, String source) {
-    RequestOptions requestOptions = getCommentRequestOptions();
+    RequestOptions requestOptions = getCommonRequestOptions();
     Glide.with(activity).load(getImageURI(source)).apply(requestOptions).into(iv);
   }
 
   public static void show5(Context context, ImageView iv, String source) {
-    RequestOptions requestOptions = getCommentRequestOptions();
+    RequestOptions requestOptions = getCommonRequestOptions();
     Glide.with(context).load(getImageURI(source)).apply(requestOptions).into(iv);
   }
 
   public static void show(Context context, ImageView iv, String source) {
-    RequestOptions requestOptions = getCommentRequestOptions();
+    RequestOptions requestOptions = getCommonRequestOptions();
     requestOptions.centerCrop();
     Glide.with(context).load(getImageURI(source)).apply(requestOptions).into(iv);
   }
@@ -43,7 +43,7 @@ public class ImageUtil {
    * Takes a full URL and skips IMAGE_PREFIX.
    */
   public static void show1(Context context, ImageView iv, String url) {
-    RequestOptions requestOptions = getCommentRequestOptions();
+    RequestOptions requestOptions = getCommonRequestOptions();
     Glide.with(context).load(url).apply(requestOptions).into(iv);
   }
 
@@ -51,13 +51,13 @@ public class ImageUtil {
    * The circle crop is applied after the shared center crop, so avatars come out round.
    */
   public static void show2(Context context, ImageView iv, String url) {
-    RequestOptions requestOptions = getCommentRequestOptions();
+    RequestOptions requestOptions = getCommonRequestOptions();
     requestOptions.circleCrop();
     Glide.with(context).load(url).apply(requestOptions).into(iv);
   }
 
   public static void show2(Context context, ImageView iv, int resId) {
-    RequestOptions requestOptions = getCommentRequestOptions();
+    RequestOptions requestOptions = getCommonRequestOptions();
     requestOptions.circleCrop();
     Glide.with(context).load(resId).apply(requestOptions).into(iv);
   }
@@ -65,7 +65,7 @@ public class ImageUtil {
   /**
    * A new options object on every call, so one caller's crop never carries over to another.
    */
-  private static RequestOptions getCommentRequestOptions() {
+  private static RequestOptions getCommonRequestOptions() {
     RequestOptions requestOptions = new RequestOptions();
     requestOptions.placeholder(R.drawable.place_holder);
     requestOptions.error(R.drawable.place_holder);

@@ -70,11 +70,11 @@ public class OrmUtil {
   /**
    * True when at least one saved video record exists for the user.
    */
-  public boolean countOfVideoRecords(String userId) {
+  public boolean hasVideoRecords(String userId) {
     return orm.queryCount(QueryBuilder.create(Record.class).whereEquals(Consts.USER_ID, userId)) > 0;
   }
 
-  public boolean countOfBookRecords(String userId) {
+  public boolean hasBookRecords(String userId) {
     return orm.queryCount(QueryBuilder.create(Progress.class).whereEquals(Consts.USER_ID, userId)) > 0;
   }
 
