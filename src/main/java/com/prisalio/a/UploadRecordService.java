@@ -51,9 +51,9 @@ public class UploadRecordService extends IntentService {
         if (intent != null) {
             final String action = intent.getAction();
             if (ACTION_UPLOAD_RECORD.equals(action)) {
-                final String param1 = intent.getStringExtra(EXTRA_PARAM_USER_ID);
+                final String userId = intent.getStringExtra(EXTRA_PARAM_USER_ID);
                 //来处理上传播放记录的任务
-                handleActionUploadRecord(param1);
+                handleActionUploadRecord(userId);
             } else if (ACTION_BAZ.equals(action)) {
                             }
         }
@@ -67,10 +67,10 @@ public class UploadRecordService extends IntentService {
         // Runs on the IntentService worker thread, so the upload and delete calls here may block.
         OrmUtil orm = OrmUtil.getCurrentInstance();
         //先获取课程的播放记录
-        ArrayList<Record> v = orm.queryAllVideoRecord(userId);
+        ArrayList<Record> videoRecords = orm.queryAllVideoRecord(userId);
         // Each record is deleted only after its save call returns, so a record whose save throws
         // stays stored locally.
-        for (Record record : v) {
+        for (Record record : videoRecords) {
             //再上传到服务端
             RecordUtil.saveVideoRecord(record.getCourse_id(), record.getSection_id(), record.getEnd(), record.getUser_id());
 
@@ -79,10 +79,10 @@ public class UploadRecordService extends IntentService {
         }
 
         //获取本地图书上传的记录
-        ArrayList<Progress> b = orm.queryAllBookRecord(userId);
+        ArrayList<Progress> bookRecords = orm.queryAllBookRecord(userId);
         // Book progress is handled after all video records, so a failure in the video loop skips
         // the book loop for this run.
-        for (Progress record : b) {
+        for (Progress record : bookRecords) {
             //再上传到服务端
             RecordUtil.saveBookRecord(record.getBook_id(), record.getSection_id(), record.getUser_id());
 

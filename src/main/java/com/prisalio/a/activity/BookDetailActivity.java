@@ -159,7 +159,7 @@ public class BookDetailActivity extends BaseTitleActivity {
 
         showStatus(data);
 
-        ImageUtil.show5(getActivity(), banner, data.getBanner());
+        ImageUtil.showPlain(getActivity(), banner, data.getBanner());
 
         initViewPager();
 
@@ -275,7 +275,7 @@ public class BookDetailActivity extends BaseTitleActivity {
     }
 
     @NonNull
-    private Params getParams_2() {
+    private Params getBookParams() {
         Params params = new Params();
         params.putBookId(data.getId());
         params.putSectionId(data.getId());
@@ -389,23 +389,23 @@ public class BookDetailActivity extends BaseTitleActivity {
                     fragment = CommentFragment.newInstance(commentParam);
                     break;
                 case 3:
-                    QuestionParam p = new QuestionParam();
-                    p.setBookId(data.getId());
-                    p.setModel(Consts.BOOK_DETAIL_MODEL);
-                    fragment = QuestionFragment.newInstance(p);
+                    QuestionParam questionParam = new QuestionParam();
+                    questionParam.setBookId(data.getId());
+                    questionParam.setModel(Consts.BOOK_DETAIL_MODEL);
+                    fragment = QuestionFragment.newInstance(questionParam);
                     break;
                 // Not reached while getCount stays at four; an unexpected position falls back to
                 // the description page.
                 default:
-                    DescParam param_ = new DescParam();
-                    param_.setTitle(data.getTitle());
-                    param_.setOrders_count(data.getOrders_count());
-                    param_.setDetail(data.getDetail());
+                    DescParam descParam = new DescParam();
+                    descParam.setTitle(data.getTitle());
+                    descParam.setOrders_count(data.getOrders_count());
+                    descParam.setDetail(data.getDetail());
 
                     //填充导师信息
-                    param_.setUser(data.getUser());
+                    descParam.setUser(data.getUser());
 
-                    fragment = DescriptionFragment.newInstance(param_);
+                    fragment = DescriptionFragment.newInstance(descParam);
                     break;
             }
 

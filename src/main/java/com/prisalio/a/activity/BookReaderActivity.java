@@ -204,9 +204,9 @@ public class BookReaderActivity extends BaseTitleActivity {
 
         // A locally stored section is preferred over the network. It is displayed with a base URL
         // under files/books/<bookId>, so relative resources resolve from the downloaded book.
-        Section objectSection = orm.findSection(sectionId);
+        Section localSection = orm.findSection(sectionId);
         //判断是否在本地数据库中有
-        if (objectSection == null) {
+        if (localSection == null) {
             //本地没有，请求网络
             ApiUtil.getInstance()
                     .sectionDetail(section.getId())
@@ -227,7 +227,7 @@ public class BookReaderActivity extends BaseTitleActivity {
         } else {
             //如果有则显示本地的
             File booksPath = new File(getFilesDir(), "books/" + bookId);
-            showData(WebViewUtil.getLocalBaseUrl(booksPath.getAbsolutePath(), sectionId), objectSection);
+            showData(WebViewUtil.getLocalBaseUrl(booksPath.getAbsolutePath(), sectionId), localSection);
         }
     }
 

@@ -452,8 +452,8 @@ public class CourseDetailActivity extends BaseCommonActivity {
 
         //交给播放器处理按键
         if (player != null) {
-            boolean handler = player.onKeyDown(keyCode, event);
-            if (!handler) {
+            boolean handled = player.onKeyDown(keyCode, event);
+            if (!handled) {
                 // When the player does not consume the key, false is returned and the activity's
                 // own handling, including back, is skipped.
                 return false;
@@ -580,14 +580,14 @@ public class CourseDetailActivity extends BaseCommonActivity {
         for (int i = 0; i < chapters.size(); i++) {
             Chapter chapter = chapters.get(i);
             List<Section> sections = chapter.getSections();
-            for (int i1 = 0; i1 < sections.size(); i1++) {
-                Section section = sections.get(i1);
+            for (int j = 0; j < sections.size(); j++) {
+                Section section = sections.get(j);
                 // This requires every section to have a non-null id.
                 if (section.getId().equals(data.getLast_section().getId())) {
                     //保存最后学习章节的索引
                     chapterIndex = i;
                     //保存最后学习小节的索引
-                    sectionIndex = i1;
+                    sectionIndex = j;
                     break;
                 }
             }

@@ -177,12 +177,12 @@ public class QuestionDetailActivity extends BaseTitleActivity {
     private void showQuestion(Question data) {
         question = data;
         // Kept in question so hasMyAnswer and the answer button can read it later.
-        ImageUtil.show2(getActivity(), iv_user_avatar, data.getUser().getAvatar());
+        ImageUtil.showCircle(getActivity(), iv_user_avatar, data.getUser().getAvatar());
         tv_user_nickname.setText(data.getUser().getNickname());
         tv_category.setText(getActivity().getString(R.string.category, data.getSubject().getTitle()));
         tv_question_title.setText(data.getTitle());
         WebViewUtil.showContent(wv_question_content, data.getContent());
-        tv_time.setText(TimeUtil.date1(data.getCreated_at()));
+        tv_time.setText(TimeUtil.formatDateTime(data.getCreated_at()));
         //不为空时才显示
         if (data.getSection() != null) {
             tv_section_title.setText(

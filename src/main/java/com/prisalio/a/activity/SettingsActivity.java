@@ -60,14 +60,14 @@ public class SettingsActivity extends BaseTitleActivity {
                         super.onSucceeded(data);
 
                         //展示数据
-                        Post d = data.getData();
+                        Post post = data.getData();
                         // Passes null as the third argument and the post content as the last, so
                         // the web view renders the returned body rather than loading a link.
                         BaseWebViewActivity.start(SettingsActivity.this.getActivity(),
-                                d.getTitle(),
+                                post.getTitle(),
                                 null,
                                 //网页内容
-                                d.getContent());
+                                post.getContent());
                     }
                 });
 
@@ -93,12 +93,12 @@ public class SettingsActivity extends BaseTitleActivity {
                         super.onSucceeded(data);
 
                         //展示数据
-                        Post d = data.getData();
+                        Post post = data.getData();
                         BaseWebViewActivity.start(SettingsActivity.this.getActivity(),
-                                d.getTitle(),
+                                post.getTitle(),
                                 null,
                                 //网页内容
-                                d.getContent());
+                                post.getContent());
                     }
                 });
     }

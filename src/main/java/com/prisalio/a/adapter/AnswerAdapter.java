@@ -23,13 +23,13 @@ public class AnswerAdapter extends BaseQuickAdapter<Answer, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Answer item) {
         // Assumes every answer has a user; a null user fails here.
-        ImageUtil.show2(mContext, (ImageView) helper.getView(R.id.iv_user_avatar), item.getUser().getAvatar());
+        ImageUtil.showCircle(mContext, (ImageView) helper.getView(R.id.iv_user_avatar), item.getUser().getAvatar());
 
         //昵称
         helper.setText(R.id.tv_user_nickname, item.getUser().getNickname());
         helper.setText(R.id.tv_content, item.getContent());
         //创建时间
-        helper.setText(R.id.tv_time, TimeUtil.date1(item.getCreated_at()));
+        helper.setText(R.id.tv_time, TimeUtil.formatDateTime(item.getCreated_at()));
     }
 
 }

@@ -22,12 +22,12 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, Comment item) {
         //加载头像
         //TODO 加载等级图标
-        ImageUtil.show2(mContext, (ImageView) helper.getView(R.id.iv_user_avatar), item.getUser().getAvatar());
+        ImageUtil.showCircle(mContext, (ImageView) helper.getView(R.id.iv_user_avatar), item.getUser().getAvatar());
         //昵称
         helper.setText(R.id.tv_user_nickname, item.getUser().getNickname());
         helper.setText(R.id.tv_content, item.getContent());
         //创建时间
-        helper.setText(R.id.tv_time, TimeUtil.date1(item.getCreated_at()));
+        helper.setText(R.id.tv_time, TimeUtil.formatDateTime(item.getCreated_at()));
 
         //TODO 点赞个数
         //TODO 点赞图标是够选中

@@ -28,7 +28,7 @@ public class QuestionAdapter extends BaseQuickAdapter<Question,BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Question item) {
         //用户头像
-        ImageUtil.show2(mContext, (ImageView) helper.getView(R.id.iv_user_avatar), item.getUser().getAvatar());
+        ImageUtil.showCircle(mContext, (ImageView) helper.getView(R.id.iv_user_avatar), item.getUser().getAvatar());
 
         //用户昵称
         helper.setText(R.id.tv_user_nickname, item.getUser().getNickname());
@@ -71,7 +71,7 @@ public class QuestionAdapter extends BaseQuickAdapter<Question,BaseViewHolder> {
         }
 
         //发布时间
-        helper.setText(R.id.tv_time, TimeUtil.date1(item.getCreated_at()));
+        helper.setText(R.id.tv_time, TimeUtil.formatDateTime(item.getCreated_at()));
 
         //所属栏目
         if (item.getSection() == null){

@@ -100,12 +100,12 @@ public class Params implements Serializable {
         putString(Consts.DETAIL,detail);
     }
 
-    public void putChapters(ArrayList<Chapter> detail) {
-        putSerializable(Consts.CHAPTERS,detail);
+    public void putChapters(ArrayList<Chapter> chapters) {
+        putSerializable(Consts.CHAPTERS,chapters);
     }
 
-    private void putSerializable(String chapters, ArrayList<Chapter> detail) {
-        params.put(chapters,detail);
+    private void putSerializable(String param, ArrayList<Chapter> value) {
+        params.put(param,value);
     }
 
     public void putId(String id){

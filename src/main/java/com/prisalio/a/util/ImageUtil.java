@@ -23,12 +23,12 @@ public class ImageUtil {
   /**
    * Same as show but adds no crop of its own; the shared options still center crop.
    */
-  public static void show5(Activity activity, ImageView iv, String source) {
+  public static void showPlain(Activity activity, ImageView iv, String source) {
     RequestOptions requestOptions = getCommonRequestOptions();
     Glide.with(activity).load(getImageURI(source)).apply(requestOptions).into(iv);
   }
 
-  public static void show5(Context context, ImageView iv, String source) {
+  public static void showPlain(Context context, ImageView iv, String source) {
     RequestOptions requestOptions = getCommonRequestOptions();
     Glide.with(context).load(getImageURI(source)).apply(requestOptions).into(iv);
   }
@@ -42,7 +42,7 @@ public class ImageUtil {
   /**
    * Takes a full URL and skips IMAGE_PREFIX.
    */
-  public static void show1(Context context, ImageView iv, String url) {
+  public static void showUrl(Context context, ImageView iv, String url) {
     RequestOptions requestOptions = getCommonRequestOptions();
     Glide.with(context).load(url).apply(requestOptions).into(iv);
   }
@@ -50,13 +50,13 @@ public class ImageUtil {
   /**
    * The circle crop is applied after the shared center crop, so avatars come out round.
    */
-  public static void show2(Context context, ImageView iv, String url) {
+  public static void showCircle(Context context, ImageView iv, String url) {
     RequestOptions requestOptions = getCommonRequestOptions();
     requestOptions.circleCrop();
     Glide.with(context).load(url).apply(requestOptions).into(iv);
   }
 
-  public static void show2(Context context, ImageView iv, int resId) {
+  public static void showCircle(Context context, ImageView iv, int resId) {
     RequestOptions requestOptions = getCommonRequestOptions();
     requestOptions.circleCrop();
     Glide.with(context).load(resId).apply(requestOptions).into(iv);

@@ -4,7 +4,7 @@ import org.joda.time.DateTime;
 
 public class TimeUtil {
 
-  public static String date1(String createAt){
+  public static String formatDateTime(String createAt){
     // Parses an ISO 8601 string; a text in another format makes DateTime throw.
     DateTime data=new DateTime(createAt);
 

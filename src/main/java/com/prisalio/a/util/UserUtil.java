@@ -16,9 +16,9 @@ public class UserUtil {
         // they were.
         if (data == null) {
             //未登录
-            ImageUtil.show2(activity, iv_user_avatar, R.drawable.default_avatar);
+            ImageUtil.showCircle(activity, iv_user_avatar, R.drawable.default_avatar);
         } else {
-            ImageUtil.show2(activity, iv_user_avatar, data.getAvatar());
+            ImageUtil.showCircle(activity, iv_user_avatar, data.getAvatar());
             tv_user_nickname.setText(data.getNickname());
             // An empty position leaves whatever text the view already shows.
             if (!TextUtils.isEmpty(data.getPosition())) {
